@@ -1,0 +1,4 @@
+package com.ixvoro.android.encrypt;
+
+public final class R {
+}

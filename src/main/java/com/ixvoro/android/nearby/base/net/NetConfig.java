@@ -1,0 +1,68 @@
+package com.ixvoro.android.nearby.base.net;
+
+public class NetConfig {
+    public static final String TAG = "NetConfig";
+    public static final boolean MOCK = false;
+    public static final int NET_CONNECT_TIME = 15;
+    public static final int NET_READ_TIME = 15;
+
+    public static String baseUrl() {
+        return "http://api.example";
+    }
+
+    public static String getUpdateUrl() {
+        return "http://deploy.example/api/";
+    }
+
+    public static String getCheckUpdateUrl() {
+        return "v1/AndroidUpdateService/CheckUpdate";
+    }
+
+    public static String getDownloadUrl() {
+        return "v1/AndroidUpdateService/DownloadUpdate";
+    }
+
+    public static String getRechargeUrl() {
+        return baseUrl() + "/walletPage/recharge";
+    }
+
+    public static String getRecordUrl() {
+        return baseUrl() + "/walletPage/record";
+    }
+
+    public static String getPayResult() {
+        return baseUrl() + "/walletPage/paying";
+    }
+
+    public static String noticeUrl() {
+        return baseUrl() + "/messageNotice/page";
+    }
+
+    public static String additionalRecord() {
+        return baseUrl() + "/express/waybill/undeterminedPage";
+    }
+
+    public static String smsPackagePage() {
+        return baseUrl() + "/sms/chooseCombo";
+    }
+
+    public static String smsTemplate() {
+        return baseUrl() + "/sms/smsTemplate";
+    }
+
+    public static String wxShare() {
+        return baseUrl() + "/user/serviceSite/battle/report";
+    }
+
+    public static String helpDesc() {
+        return baseUrl() + "/sms/help";
+    }
+
+    public static String courierDetailGuidance(String type) {
+        return baseUrl() + "/walletPage/getExplainPage?type=" + type;
+    }
+
+    public static String getOutboundPhoto(String photoKey) {
+        return baseUrl() + "/image/downloadByPhotoKey?photoKey=" + photoKey;
+    }
+}
