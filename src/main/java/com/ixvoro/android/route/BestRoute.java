@@ -9,16 +9,10 @@ import android.os.Bundle;
  */
 public class BestRoute {
 
-    private static volatile boolean hasInit = false;
-
     private BestRoute() {
     }
 
-    public static synchronized void init(Application application) {
-        if (hasInit) {
-            return;
-        }
-        hasInit = true;
+    public static void init(Application application) {
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

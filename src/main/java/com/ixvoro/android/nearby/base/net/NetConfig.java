@@ -6,12 +6,14 @@ public class NetConfig {
     public static final int NET_CONNECT_TIME = 15;
     public static final int NET_READ_TIME = 15;
 
+    /** 系统属性 api.base.url 可将接口指向其他服务器 */
     public static String baseUrl() {
-        return "http://api.example";
+        return System.getProperty("api.base.url", "http://api.example");
     }
 
+    /** 系统属性 api.update.url 可将升级接口指向其他服务器 */
     public static String getUpdateUrl() {
-        return "http://deploy.example/api/";
+        return System.getProperty("api.update.url", "http://deploy.example/api/");
     }
 
     public static String getCheckUpdateUrl() {
