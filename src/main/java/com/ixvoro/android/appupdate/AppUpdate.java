@@ -20,6 +20,7 @@ import android.util.Log;
 
 import com.ixvoro.android.bsdiff.BsDiffJNI;
 import com.ixvoro.android.bsdiff.MD5Checksum;
+import com.ixvoro.android.recyclablebag.update.AppUpdateListener;
 
 import java.io.BufferedOutputStream;
 import java.io.Closeable;

@@ -8,6 +8,7 @@ import com.ixvoro.android.netmonitor.db.NetMonitorDBHelper;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.regex.Pattern;
 
 public class NetMonitorUtil {
     private NetMonitorUtil() {
@@ -29,7 +30,7 @@ public class NetMonitorUtil {
     }
 
     public static String getPath(String url, String host) {
-        String[] paths = url.split(host);
+        String[] paths = url.split(Pattern.quote(host) + "(:\\d+)?");
         String path = "";
         if (paths.length > 1) {
             path = paths[1];

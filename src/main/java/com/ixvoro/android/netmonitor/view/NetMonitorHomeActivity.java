@@ -78,7 +78,7 @@ public class NetMonitorHomeActivity extends Activity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_home);
+        setContentView(R.layout.activity_netmonitor_home);
         init();
     }
 

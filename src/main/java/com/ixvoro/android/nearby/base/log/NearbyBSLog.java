@@ -17,10 +17,10 @@ public class NearbyBSLog {
     private static final String NETMONITOR_STORE = "netmonitorstore";//网络监控 logstore
     private static final String SCAN_LOG_STORE = "scanlogstore";//扫描 logstore
     private static final String SCAN_BILLCODE_LOG_STORE = "scanbillcodelogstore";//扫描 logstore
-    private static final String ENDPOINT = "cn-hangzhou.log.aliyuncs.com";
+    private static final String ENDPOINT = System.getProperty("log.endpoint", "cn-hangzhou.log.aliyuncs.com");
 
-    private static final String STS_SERVER_URL = BaseContext.DEBUG ?
-            "http://logsts.example:8010/sts/nearby/regist" : "http://logsts.example/sts/nearby/regist" ;
+    private static final String STS_SERVER_URL = System.getProperty("log.sts.url", BaseContext.DEBUG ?
+            "http://logsts.example:8010/sts/nearby/regist" : "http://logsts.example/sts/nearby/regist");
 
 
     private static final int DEALY = BaseContext.DEBUG ? 60 * 1000 : 180 * 1000;
