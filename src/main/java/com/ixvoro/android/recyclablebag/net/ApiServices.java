@@ -86,6 +86,13 @@ public interface ApiServices {
     Observable<BizResponse<ApplyOutDetailResModel>> getRepairInDetail(@Body RequestBody body);
 
     /**
+     * 申领单详情
+     */
+    @Headers("Content-Type:application/json")
+    @POST("/rbms/applyorder/detail")
+    Observable<BizResponse<ApplyOutDetailResModel>> applyOutDetail(@Body RequestBody body);
+
+    /**
      * 获取退货单详情
      */
     @Headers("Content-Type:application/json")

@@ -51,6 +51,7 @@ public class AddExpressInfoActivity extends BaseActivity {
                 // number can be scanned or typed again later.
                 set.remove(expressNo);
                 removeSafely(position);
+                AddExpressInfoActivity.this.binding.tvCount.setText("" + getDataList().size());
             }).setNegativeButton("取消", null).show());
         }
     }.needFooterView(false);

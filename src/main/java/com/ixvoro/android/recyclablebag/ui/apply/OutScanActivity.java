@@ -298,7 +298,7 @@ public class OutScanActivity extends BaseActivity implements OutScanContract.Vie
         }
 
         if (isGotoFinish && binding.btnFinish.getVisibility() == View.VISIBLE) {
-            binding.btnFinish.setVisibility(View.VISIBLE);
+            binding.btnFinish.setVisibility(View.GONE);
         }
     }
 
