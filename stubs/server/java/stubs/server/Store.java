@@ -439,6 +439,11 @@ final class Store {
         if (o.saved.isEmpty()) {
             return fail(null, "请先录入环保袋", null);
         }
+        // Saved bags that no longer pass the rules (e.g. put in stock elsewhere since) are refused.
+        List<String> refused = o.saved.stream().filter(c -> check(o, c) != null).collect(Collectors.toList());
+        if (!refused.isEmpty()) {
+            return fail("EC1275", "以下环保袋不可入库，请删除后再确认", refused);
+        }
         for (String code : o.saved) {
             Line line = line(o, skuOf(code).skuCode);
             line.skuNum++;

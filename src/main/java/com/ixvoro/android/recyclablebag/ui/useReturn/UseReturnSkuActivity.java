@@ -147,6 +147,8 @@ public class UseReturnSkuActivity extends BaseActivity implements UseReturnSkuCo
                 }
                 binding.tvName.setText(TextUtils.isEmpty(sku.skuName) ? "" : sku.skuName);
                 binding.tvCode.setText(TextUtils.isEmpty(sku.skuCode) ? "" : sku.skuCode);
+                binding.checkbox.setOnCheckedChangeListener(null);
+                binding.checkbox.setChecked(sku.isChecked);
                 // The next button stays enabled while at least one loaded item is checked.
                 // Unchecking the last checked item disables it.
                 binding.checkbox.setOnCheckedChangeListener((compoundButton, b) -> {
