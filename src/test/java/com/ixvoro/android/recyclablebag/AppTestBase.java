@@ -1,13 +1,22 @@
 package com.ixvoro.android.recyclablebag;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.ixvoro.android.recyclablebag.ui.home.HomeActivity;
+import com.ixvoro.android.recyclablebag.ui.login.LoginActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.host.AppHost;
 import stubs.host.Settings;
@@ -41,5 +50,39 @@ public abstract class AppTestBase {
     protected static String text(Activity activity, int id) {
         View view = activity.findViewById(id);
         return ((TextView) view).getText().toString();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    protected void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        host.settle();
+    }
+
+    protected static String latestToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Presses the positive button of the AlertDialog shown last. */
+    protected void confirmDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.settle();
+    }
+
+    /** Logs in from the login form and waits for the home screen. */
+    protected HomeActivity logIn(String user, String password, String site) {
+        LoginActivity login = (LoginActivity) host.launch(LoginActivity.class);
+        type(login, R.id.etUserName, user);
+        type(login, R.id.etPassword, password);
+        type(login, R.id.etSiteName, site);
+        click(login, R.id.btnLogin);
+        return host.waitFor(HomeActivity.class, 8000);
+    }
+
+    protected HomeActivity logIn() {
+        return logIn("zhangwei", "Bag@1234", "西湖网点");
     }
 }

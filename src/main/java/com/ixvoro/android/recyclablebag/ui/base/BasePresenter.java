@@ -45,6 +45,9 @@ public class BasePresenter<T extends IBaseView> implements IBasePresenter {
         @Override
         public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
             try {
+                // The contracts' View interfaces are package-private; ART lets their public
+                // methods be invoked, the JVM only once they are made accessible.
+                method.setAccessible(true);
                 return view != null ? method.invoke(view, args) : null;
             } catch (InvocationTargetException e) {
                 throw e.getCause();
