@@ -122,13 +122,12 @@ public class AppHost {
                 entry.controller.pause().stop();
             }
             entry.controller.destroy();
+            if (i > 0 && entry.requestCode >= 0) {
+                ShadowActivity shadow = shadowOf(activity);
+                shadowOf(stack.get(i - 1).controller.get()).receiveResult(entry.startIntent, shadow.getResultCode(), shadow.getResultIntent());
+            }
             if (wasTop && !stack.isEmpty()) {
-                Entry below = stack.get(stack.size() - 1);
-                if (entry.requestCode >= 0) {
-                    ShadowActivity shadow = shadowOf(activity);
-                    shadowOf(below.controller.get()).receiveResult(entry.startIntent, shadow.getResultCode(), shadow.getResultIntent());
-                }
-                below.controller.restart().resume();
+                stack.get(stack.size() - 1).controller.restart().resume();
             }
             return true;
         }
