@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.ixvoro.android.recyclablebag.ui.home.HomeActivity;
 import com.ixvoro.android.recyclablebag.ui.login.LoginActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -45,6 +46,18 @@ public abstract class AppTestBase {
         server.reset();
         server.expireSessions();
         host = new AppHost();
+    }
+
+    /**
+     * Closes every screen, as leaving the app would, so the scanner libraries (which live as long
+     * as the process) let go of this test's application.
+     */
+    @After
+    public void closeScreens() {
+        for (Activity top = host.current(); top != null; top = host.current()) {
+            top.finish();
+            host.settle();
+        }
     }
 
     protected static String text(Activity activity, int id) {

@@ -16,7 +16,6 @@ import com.ixvoro.android.recyclablebag.ui.base.BaseScanActivty;
 import com.ixvoro.android.recyclablebag.ui.base.IBasePresenter;
 import com.ixvoro.android.recyclablebag.ui.home.HomeActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -39,14 +38,6 @@ public class ScanTest extends AppTestBase {
     private static final String ORDER = "SL202403080006";
 
     /** Finishes every open screen, so the reader libraries let go of this test's application. */
-    @After
-    public void closeScreens() {
-        for (Activity top = host.current(); top != null; top = host.current()) {
-            top.finish();
-            host.settle();
-        }
-    }
-
     @Test
     public void aBrinorixHandheldListsEachNewBagCodeAndStopEndsTheScan() {
         scanOneTag(openScanScreen("brinorix"));
