@@ -2,19 +2,25 @@
  * Stand-in for the part of Android that runs activities: Robolectric creates each activity but
  * does not follow startActivity or finish. AppHost does, as the system would: it launches what an
  * activity starts, on top of a back stack, takes finished activities off it and hands their result
- * to the one that asked for it. It runs the main looper while background calls (network, timers)
+ * to the one that asked for it; it creates the manifest's content providers. It runs the main looper while background calls (network, timers)
  * come back.
  */
 package stubs.host;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -38,6 +44,25 @@ public class AppHost {
     }
 
     private final List<Entry> stack = new ArrayList<>();
+
+    /**
+     * Creates the content providers the manifest declares, as Android does when the app's process
+     * starts (Robolectric does not).
+     */
+    @SuppressWarnings("unchecked")
+    public AppHost() {
+        Context app = RuntimeEnvironment.getApplication();
+        try {
+            PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA);
+            if (info.providers != null) {
+                for (ProviderInfo provider : info.providers) {
+                    Robolectric.buildContentProvider((Class<ContentProvider>) Class.forName(provider.name)).create(provider);
+                }
+            }
+        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     /** Launches an activity as the launcher would, on an empty back stack. */
     public Activity launch(Class<? extends Activity> cls) {

@@ -3,6 +3,7 @@ package com.ixvoro.android.recyclablebag;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
@@ -18,6 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.HashMap;
 
 import stubs.host.AppHost;
 import stubs.host.Settings;
@@ -45,6 +49,9 @@ public abstract class AppTestBase {
     public void resetServer() {
         server.reset();
         server.expireSessions();
+        // A new process would start with FileProvider's cache of roots empty; this one keeps the
+        // roots of an earlier test's data folder.
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
         host = new AppHost();
     }
 

@@ -4,14 +4,11 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.content.pm.ProviderInfo;
 import android.net.Uri;
 import android.view.View;
 
 import com.ixvoro.android.recyclablebag.ui.home.HomeActivity;
 import com.ixvoro.android.recyclablebag.ui.my.PersonalActivity;
-import com.ixvoro.android.recyclablebag.update.FileProviderUtil;
 import com.ixvoro.android.recyclablebag.widget.VersionUpdateDialog;
 
 import org.junit.Before;
@@ -45,15 +42,8 @@ public class UpdateTest extends AppTestBase {
     private byte[] apkBytes;
     private File apk;
 
-    /**
-     * Android creates the manifest's providers as the process starts (FileProviderUtil hands
-     * AppUpdate its context then); Robolectric does not, so this does it from the manifest entry.
-     */
     @Before
-    public void startProviderAndWriteApk() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        ProviderInfo info = app.getPackageManager().resolveContentProvider(AUTHORITY, PackageManager.GET_META_DATA);
-        Robolectric.buildContentProvider(FileProviderUtil.class).create(info);
+    public void writeApk() throws Exception {
         apkBytes = new byte[6000];
         new Random(9).nextBytes(apkBytes);
         apk = folder.newFile("bag-2.0.apk");
