@@ -16,7 +16,7 @@ import org.junit.runner.Request;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.BackendServer;
 
@@ -26,7 +26,10 @@ public class Launcher {
     public static class Run {
         @Test
         public void run() {
-            ShadowBuild.setManufacturer(System.getProperty("stub.manufacturer", "unknown"));
+            String maker = System.getProperty("stub.manufacturer");
+            if (maker != null) {
+                HandheldHost.install(RuntimeEnvironment.getApplication(), maker);
+            }
             AppHost host = new AppHost();
             host.launch(LoadingActivity.class);
             host.runFor(Long.getLong("launch.seconds", 6) * 1000);
