@@ -210,7 +210,7 @@ public class ApplyOrderTest extends AppTestBase {
 
         // The detail below and the to-do list show the booked bags.
         host.back();
-        assertEquals(Arrays.asList("出库完成"), visibleRows(detail, R.id.tvFinish));
+        waitUntil(() -> visibleRows(detail, R.id.tvFinish).equals(Arrays.asList("出库完成")));
         host.back();
         showTab(home, TRANSFER, "DB202403030001");
         showTab(home, APPLY, "SL202403020002");
