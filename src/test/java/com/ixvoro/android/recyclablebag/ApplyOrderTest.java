@@ -315,10 +315,9 @@ public class ApplyOrderTest extends AppTestBase {
 
     /** Selects the type's tab on home, taps the order's row and waits for its detail. */
     private ApplyOutBoundActivity openOrder(HomeActivity home, int tab, String orderNo) {
+        // The first list (of the first tab) is in once the tabs show their counts.
         TabLayout tabs = home.findViewById(R.id.tabLayout);
-        for (int i = 0; i < 200 && tabs.getTabCount() <= tab; i++) {
-            host.runFor(20);
-        }
+        waitUntil(() -> tabs.getTabCount() > tab && tabText(home, tab).contains("("));
         tabs.getTabAt(tab).select();
         rowWith(home, orderNo).performClick();
         ApplyOutBoundActivity detail = host.waitFor(ApplyOutBoundActivity.class, 3000);
