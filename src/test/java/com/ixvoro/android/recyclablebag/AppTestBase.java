@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.ixvoro.android.nearby.base.config.SPConfig;
+import com.ixvoro.android.nearby.base.util.AccountUtil;
 import com.ixvoro.android.recyclablebag.ui.home.HomeActivity;
 import com.ixvoro.android.recyclablebag.ui.login.LoginActivity;
 
@@ -49,9 +51,11 @@ public abstract class AppTestBase {
     public void resetServer() {
         server.reset();
         server.expireSessions();
-        // A new process would start with FileProvider's cache of roots empty; this one keeps the
-        // roots of an earlier test's data folder.
+        // A new process would start with these singletons empty; this one keeps an earlier test's
+        // (FileProvider's roots in its data folder, the settings and account of its application).
         ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
+        ReflectionHelpers.setStaticField(SPConfig.class, "sInst", null);
+        ReflectionHelpers.setStaticField(AccountUtil.class, "instance", null);
         host = new AppHost();
     }
 

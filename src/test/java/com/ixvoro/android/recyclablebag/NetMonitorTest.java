@@ -104,13 +104,13 @@ public class NetMonitorTest extends AppTestBase {
         pick(list, tv_order_by, "responseLength");
         pick(list, tv_sorting, "降序");
         click(list, tv_search);
-        String first = awaitFirst(list, null);
+        long[] descending = awaitOrdered(list, true);
         pick(list, tv_sorting, "升序");
         click(list, tv_search);
-        String second = awaitFirst(list, first);
+        long[] ascending = awaitOrdered(list, false);
         RecyclerView rows = list.findViewById(lv_record_url);
-        assertTrue(Long.parseLong(first) > Long.parseLong(second));
-        assertEquals(first, text(row(rows, 1), tv_responseLength_network));
+        assertTrue(descending[0] > descending[1]);
+        assertEquals(descending[0], ascending[1]);
         assertEquals("200", text(row(rows, 0), tv_code_network));
 
         Calendar yesterday = Calendar.getInstance();
@@ -190,15 +190,17 @@ public class NetMonitorTest extends AppTestBase {
     }
 
     /** Waits for the list to show a first row other than before, and returns its response length. */
-    private String awaitFirst(Activity list, String before) {
+    /** Waits until the first two rows' response lengths stand in the asked order; returns them. */
+    private long[] awaitOrdered(Activity list, boolean descending) {
         RecyclerView rows = list.findViewById(lv_record_url);
         long end = System.currentTimeMillis() + 3000;
-        String first;
+        long[] lengths;
         do {
             host.runFor(50);
-            first = text(row(rows, 0), tv_responseLength_network);
-        } while (first.equals(before) && System.currentTimeMillis() < end);
-        return first;
+            lengths = new long[]{Long.parseLong(text(row(rows, 0), tv_responseLength_network)),
+                    Long.parseLong(text(row(rows, 1), tv_responseLength_network))};
+        } while ((descending ? lengths[0] <= lengths[1] : lengths[0] >= lengths[1]) && System.currentTimeMillis() < end);
+        return lengths;
     }
 
     /** Chooses an entry of the list dialog the view opens. */
