@@ -38,6 +38,8 @@ public final class BackendServer {
     private final Map<String, String> sessions = new ConcurrentHashMap<>();
     private final ExecutorService pool = Executors.newFixedThreadPool(4);
     private final HttpServer http;
+    /** While true, backend calls are answered 503, as by a gateway whose backend is down. */
+    private volatile boolean down;
 
     private BackendServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -69,10 +71,19 @@ public final class BackendServer {
     }
 
     /**
-     * Reseeds all business data from /seed.json; sessions and log data stay.
+     * Reseeds all business data from /seed.json and brings the backend up; sessions and log data
+     * stay.
      */
     public void reset() {
         store.reset();
+        down = false;
+    }
+
+    /**
+     * Takes the backend down (every /gw and /rbms call answers 503) or brings it up again.
+     */
+    public void setDown(boolean down) {
+        this.down = down;
     }
 
     /**
@@ -127,6 +138,10 @@ public final class BackendServer {
     }
 
     private void backend(HttpExchange ex, String path, byte[] body) throws IOException {
+        if (down) {
+            send(ex, 503, Store.fail("503", "服务不可用", null));
+            return;
+        }
         JsonNode b;
         try {
             b = body.length == 0 ? JSON.createObjectNode() : JSON.readTree(body);
