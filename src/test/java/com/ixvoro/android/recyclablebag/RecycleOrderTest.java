@@ -4,14 +4,19 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.ixvoro.android.recyclablebag.ui.apply.ScanOperateActivity;
 import com.ixvoro.android.recyclablebag.ui.home.HomeActivity;
 import com.ixvoro.android.recyclablebag.ui.recycle.RecycleInBoundActivity;
 import com.ixvoro.android.recyclablebag.ui.recycleList.RecycleListActivity;
+import com.ixvoro.android.recyclablebag.ui.search.SearchTodoActivity;
 import com.ixvoro.android.recyclablebag.widget.UndocumentedTipDialog;
 
 import org.junit.Test;
@@ -97,7 +102,7 @@ public class RecycleOrderTest extends AppTestBase {
 
         // The server kept the link number and remarks.
         host.back();
-        in2Check(openRow(list, 0), no);
+        showsSaved(openRow(list, 0), no);
 
         click(host.current(), R.id.btnConfirm);
         waitToast("确认成功");
@@ -148,9 +153,54 @@ public class RecycleOrderTest extends AppTestBase {
         assertEquals(Arrays.asList("HS202403090001"), rows(after, R.id.tvOrderId));
     }
 
+    @Test
+    public void theFilterNarrowsTheListByStatusAndNumber() {
+        RecycleListActivity list = openList(logIn(), 2);
+        click(list, R.id.tvSearch);
+        SearchTodoActivity form = host.waitFor(SearchTodoActivity.class, 2000);
+        click(form, R.id.rlProceeType);
+        pickOnWheel("待入库");
+        assertEquals("待入库", text(form, R.id.etProcessType));
+        click(form, R.id.btnConfirm);
+        list = waitCount(1);
+        assertEquals(Arrays.asList("HS202403110002"), rows(list, R.id.tvOrderId));
+
+        click(list, R.id.tvSearch);
+        form = host.waitFor(SearchTodoActivity.class, 2000);
+        click(form, R.id.btnCancel);
+        type(form, R.id.etOrderNo, "0309");
+        click(form, R.id.btnConfirm);
+        list = waitCount(1);
+        assertEquals(Arrays.asList("HS202403090001"), rows(list, R.id.tvOrderId));
+    }
+
     // ---- helpers ----
 
-    private void in2Check(RecycleInBoundActivity in, String no) {
+    /** Turns the wheel dialog shown last to the label and confirms it. */
+    private void pickOnWheel(String label) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        NumberPicker wheel = dialog.findViewById(R.id.wheelPicker);
+        int steps = Arrays.asList(wheel.getDisplayedValues()).indexOf(label) - wheel.getValue();
+        float x = wheel.getWidth() / 2f;
+        float y = wheel.getHeight() - 2;
+        long down = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        y -= ViewConfiguration.get(wheel.getContext()).getScaledTouchSlop() + 1;
+        wheel.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_MOVE, x, y, 0));
+        for (int i = 1; i <= steps; i++) {
+            y -= wheel.getHeight() / 3f;
+            wheel.dispatchTouchEvent(MotionEvent.obtain(down, down + 100 + 200 * i, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        long up = down + 300 + 200 * steps;
+        wheel.dispatchTouchEvent(MotionEvent.obtain(down, up, MotionEvent.ACTION_MOVE, x, y, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(down, up + 50, MotionEvent.ACTION_UP, x, y, 0));
+        host.settle();
+        dialog.findViewById(R.id.btnOk).performClick();
+        host.settle();
+    }
+
+    /** The reopened order shows what the server kept. */
+    private void showsSaved(RecycleInBoundActivity in, String no) {
         waitUntil(() -> text(in, R.id.tvPurchaseInBound).equals(no));
         assertEquals("WX202403150009", text(in, R.id.etLinkOrderNo));
         assertEquals("拆封返修", text(in, R.id.etRemarks));
