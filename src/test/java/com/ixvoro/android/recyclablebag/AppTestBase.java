@@ -3,20 +3,27 @@ package com.ixvoro.android.recyclablebag;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.ixvoro.android.nearby.base.config.SPConfig;
+import com.ixvoro.android.nearby.base.util.AccountUtil;
 import com.ixvoro.android.recyclablebag.ui.home.HomeActivity;
 import com.ixvoro.android.recyclablebag.ui.login.LoginActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.HashMap;
 
 import stubs.host.AppHost;
 import stubs.host.Settings;
@@ -44,7 +51,24 @@ public abstract class AppTestBase {
     public void resetServer() {
         server.reset();
         server.expireSessions();
+        // A new process would start with these singletons empty; this one keeps an earlier test's
+        // (FileProvider's roots in its data folder, the settings and account of its application).
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
+        ReflectionHelpers.setStaticField(SPConfig.class, "sInst", null);
+        ReflectionHelpers.setStaticField(AccountUtil.class, "instance", null);
         host = new AppHost();
+    }
+
+    /**
+     * Closes every screen, as leaving the app would, so the scanner libraries (which live as long
+     * as the process) let go of this test's application.
+     */
+    @After
+    public void closeScreens() {
+        for (Activity top = host.current(); top != null; top = host.current()) {
+            top.finish();
+            host.settle();
+        }
     }
 
     protected static String text(Activity activity, int id) {
