@@ -93,9 +93,11 @@ public abstract class OrderTestBase extends AppTestBase {
         return host.waitFor(SearchTodoActivity.class, 2000);
     }
 
+    /** Confirms the search form and waits until the list's answer is in (the loading dialog gone). */
     protected void filter(SearchTodoActivity search, Activity list) {
         click(search, R.id.btnConfirm);
         host.waitFor(list.getClass(), 2000);
+        until(() -> !ShadowDialog.getLatestDialog().isShowing(), "the list's answer");
     }
 
     /** Holds the bags' barcodes under the handheld's scanner. */
@@ -171,6 +173,13 @@ public abstract class OrderTestBase extends AppTestBase {
         }
         drag(list, list.getHeight() * 0.9f, list.getHeight() * 0.1f);
         host.settle();
+    }
+
+    /** Swipes to the list's end, waits until the next page makes it items rows, swipes to the end again. */
+    protected void loadMore(RecyclerView list, int items) {
+        scrollToEnd(list);
+        until(() -> list.getAdapter().getItemCount() == items, items + " rows");
+        scrollToEnd(list);
     }
 
     protected void scrollToTop(RecyclerView list) {

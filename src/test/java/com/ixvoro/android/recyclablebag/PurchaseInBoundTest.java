@@ -10,12 +10,18 @@ import com.ixvoro.android.recyclablebag.ui.search.SearchTodoActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+/**
+ * Purchase in-bound from home's tile: the batch list, a new or listed batch, scanning bags in,
+ * deleting saved ones and confirming stock.
+ */
 public class PurchaseInBoundTest extends OrderTestBase {
 
     @Test
@@ -54,46 +60,43 @@ public class PurchaseInBoundTest extends OrderTestBase {
     public void theListShowsTenBatchesAndTheRestAtItsEnd() {
         PurchaseListActivity list = openList();
         RecyclerView rows = list.findViewById(R.id.recyclerView);
-        scrollToEnd(rows);
-        untilShown(list, "---------------没有更多了---------------");
-        assertTrue(screen(list).contains("WLSH24021100004"));
-        assertEquals(12, rows.getAdapter().getItemCount());
+        assertEquals(11, rows.getAdapter().getItemCount());
+        loadMore(rows, 12);
+        assertTrue(screen(list).containsAll(Arrays.asList("WLSH24021100004", "---------------没有更多了---------------")));
     }
 
     @Test
-    public void theFilterNarrowsByNumberStatusAndDaysAndIsKeptUntilCleared() {
+    public void theFilterNarrowsByNumberDaysAndStatusAndIsKeptUntilCleared() {
         PurchaseListActivity list = openList();
         SearchTodoActivity search = openSearch(list);
         type(search, R.id.etOrderNo, " 24030800001 ");
         filter(search, list);
-        untilShown(list, "待处理(1)");
-        assertTrue(screen(list).contains("WLSH24030800001"));
-
-        search = openSearch(list);
-        assertEquals("24030800001", text(search, R.id.etOrderNo));
-        click(search, R.id.btnCancel);
-        click(search, R.id.rlProceeType);
-        assertEquals("请选择状态类型", text(ShadowDialog.getLatestDialog(), R.id.tvTip));
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
-        filter(search, list);
-        untilShown(list, "待处理(1)");
-        assertTrue(screen(list).containsAll(Arrays.asList("WLSH24030800001", "草稿")));
+        assertEquals(Arrays.asList("待处理(1)", "WLSH24030800001"), shownOf(list, "待处理(", "WLSH"));
 
         // The end day counts whole: a batch of 2024-03-10 09:30 is in, one of 03-08 is not.
         search = openSearch(list);
-        assertEquals("草稿", text(search, R.id.etProcessType));
+        assertEquals("24030800001", text(search, R.id.etOrderNo));
         click(search, R.id.btnCancel);
         pickDate(search, R.id.rlStartDate, 2024, 3, 9);
         pickDate(search, R.id.rlEndDate, 2024, 3, 10);
         assertEquals("2024-03-09", text(search, R.id.etStartDate));
         filter(search, list);
-        untilShown(list, "待处理(1)");
-        assertTrue(screen(list).contains("WLSH24031000002"));
+        assertEquals(Arrays.asList("待处理(1)", "WLSH24031000002"), shownOf(list, "待处理(", "WLSH"));
+
+        search = openSearch(list);
+        assertEquals("2024-03-10", text(search, R.id.etEndDate));
+        click(search, R.id.btnCancel);
+        click(search, R.id.rlProceeType);
+        assertEquals("请选择状态类型", text(ShadowDialog.getLatestDialog(), R.id.tvTip));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+        assertEquals("草稿", text(search, R.id.etProcessType));
+        filter(search, list);
+        assertEquals(Arrays.asList("待处理(1)", "WLSH24030800001", "草稿"), shownOf(list, "待处理(", "WLSH", "草稿", "待入库"));
 
         search = openSearch(list);
         click(search, R.id.btnCancel);
         filter(search, list);
-        untilShown(list, "待处理(11)");
+        assertTrue(screen(list).contains("待处理(11)"));
     }
 
     @Test
@@ -169,5 +172,18 @@ public class PurchaseInBoundTest extends OrderTestBase {
         PurchaseListActivity list = host.waitFor(PurchaseListActivity.class, 2000);
         untilShown(list, "待处理(11)");
         return list;
+    }
+
+    /** The texts on the screen that start with one of the prefixes. */
+    private static List<String> shownOf(PurchaseListActivity list, String... prefixes) {
+        List<String> shown = new ArrayList<>();
+        for (String line : screen(list)) {
+            for (String prefix : prefixes) {
+                if (line.startsWith(prefix)) {
+                    shown.add(line);
+                }
+            }
+        }
+        return shown;
     }
 }
