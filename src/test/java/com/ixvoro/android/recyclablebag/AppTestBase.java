@@ -24,6 +24,9 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertTrue;
 
 import stubs.host.AppHost;
 import stubs.host.Settings;
@@ -69,6 +72,14 @@ public abstract class AppTestBase {
             top.finish();
             host.settle();
         }
+    }
+
+    /** Waits, for at most about five seconds, until the condition holds; fails if it never does. */
+    protected void waitUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            host.runFor(20);
+        }
+        assertTrue("on " + AppHost.describe(host.current()), condition.getAsBoolean());
     }
 
     protected static String text(Activity activity, int id) {

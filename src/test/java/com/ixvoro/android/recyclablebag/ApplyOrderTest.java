@@ -246,6 +246,8 @@ public class ApplyOrderTest extends AppTestBase {
         click(out, R.id.btnConfirm);
         waitToast("确认成功");
         assertEquals("下一步：完成出库", text(out, R.id.btnConfirm));
+        // the order's detail is fetched again after the toast; the finish screen takes it from here
+        host.runFor(1500);
 
         click(out, R.id.btnConfirm);
         OutFinishActivity finish = host.waitFor(OutFinishActivity.class, 2000);
@@ -426,13 +428,6 @@ public class ApplyOrderTest extends AppTestBase {
     private void showTab(HomeActivity home, int tab, String orderNo) {
         ((TabLayout) home.findViewById(R.id.tabLayout)).getTabAt(tab).select();
         rowWith(home, orderNo);
-    }
-
-    private void waitUntil(java.util.function.BooleanSupplier condition) {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            host.runFor(20);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     private static String tabText(HomeActivity home, int tab) {

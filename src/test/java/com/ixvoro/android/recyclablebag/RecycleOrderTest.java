@@ -51,6 +51,8 @@ public class RecycleOrderTest extends AppTestBase {
 
         RecycleInBoundActivity in = openRow(list, 1);
         assertEquals("修复入库", text(in, R.id.title));
+        RecycleInBoundActivity opened = in;
+        waitUntil(() -> !text(opened, R.id.tvPurchaseInBound).isEmpty());
         assertEquals("HS202403090001", text(in, R.id.tvPurchaseInBound));
         assertEquals("WX202403010001", text(in, R.id.etLinkOrderNo));
         assertEquals("维修回收", text(in, R.id.etRemarks));
@@ -285,13 +287,6 @@ public class RecycleOrderTest extends AppTestBase {
     private void click(Dialog dialog, int id) {
         dialog.findViewById(id).performClick();
         host.settle();
-    }
-
-    private void waitUntil(java.util.function.BooleanSupplier condition) {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            host.runFor(20);
-        }
-        assertTrue("on " + stubs.host.AppHost.describe(host.current()), condition.getAsBoolean());
     }
 
     private static void layOut(Activity activity) {

@@ -285,13 +285,6 @@ public class UseReturnOrderTest extends AppTestBase {
         return message == null ? "" : message.getText().toString();
     }
 
-    private void waitUntil(java.util.function.BooleanSupplier condition) {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            host.runFor(20);
-        }
-        assertTrue("on " + stubs.host.AppHost.describe(host.current()), condition.getAsBoolean());
-    }
-
     private static View rowView(Activity activity, int row) {
         layOut(activity);
         return ((RecyclerView) activity.findViewById(R.id.recyclerView)).getChildAt(row);
