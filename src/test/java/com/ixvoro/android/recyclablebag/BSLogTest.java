@@ -78,7 +78,8 @@ public class BSLogTest extends AppTestBase {
         BSLogManager.getDefault().add(log("netmonitorstore", "zhangwei", "E1"));
         awaitRows(1);
         timerRunsOut();
-        host.runFor(500);
+        // the timer runs out on BSLog's own thread; give it time to try the post and mark itself done
+        host.runFor(1500);
         assertEquals(1, rows());
         assertTrue(server.receivedLogs("netmonitorstore").isEmpty());
 
