@@ -86,8 +86,13 @@ public class BSLogTest extends AppTestBase {
         BSLogManager.getDefault().initAliyun(ENDPOINT, "LTAI-device", "device-secret", "nearby");
         BSLogManager.getDefault().add(log("netmonitorstore", "zhangwei", "E2"));
         awaitRows(2);
-        timerRunsOut();
-        awaitRows(0);
+        // time goes on until the timer, restarted on BSLog's own thread, has posted them
+        long end = System.currentTimeMillis() + 8000;
+        while (rows() != 0 && System.currentTimeMillis() < end) {
+            timerRunsOut();
+            host.runFor(200);
+        }
+        assertEquals(0, rows());
         assertEquals(2, server.receivedLogs("netmonitorstore").size());
     }
 
