@@ -3,6 +3,8 @@ package com.ixvoro.android.recyclablebag;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -11,6 +13,7 @@ import android.widget.TextView;
 
 import com.ixvoro.android.nearby.base.config.SPConfig;
 import com.ixvoro.android.nearby.base.util.AccountUtil;
+import com.ixvoro.android.recyclablebag.ui.apply.ScanOperateActivity;
 import com.ixvoro.android.recyclablebag.ui.home.HomeActivity;
 import com.ixvoro.android.recyclablebag.ui.login.LoginActivity;
 
@@ -19,6 +22,8 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -28,6 +33,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import stubs.host.AppHost;
 import stubs.host.Settings;
@@ -39,6 +45,8 @@ import stubs.server.BackendServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
+
+    private static final String SCAN_ACTION = "com.ixvoro.android.receivescanaction";
 
     protected static BackendServer server;
     protected AppHost host;
@@ -81,6 +89,34 @@ public abstract class AppTestBase {
             host.runFor(20);
         }
         assertTrue("on " + AppHost.describe(host.current()), condition.getAsBoolean());
+    }
+
+    /** Opens the scan (or delete) screen and waits until home's barcode receiver is registered. */
+    protected ScanOperateActivity scanScreen(Activity from, int button) {
+        click(from, button);
+        ScanOperateActivity scan = host.waitFor(ScanOperateActivity.class, 2000);
+        for (int i = 0; i < 200 && !receiverRegistered(); i++) {
+            host.runFor(20);
+        }
+        return scan;
+    }
+
+    private static boolean receiverRegistered() {
+        for (ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            IntentFilter filter = w.getIntentFilter();
+            if (filter != null && filter.hasAction(SCAN_ACTION)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Sends each code as the handheld's barcode scanner broadcasts it. */
+    protected void feed(String... codes) {
+        for (String code : codes) {
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(SCAN_ACTION).putExtra("data", code));
+            host.settle();
+        }
     }
 
     protected static String text(Activity activity, int id) {

@@ -40,7 +40,6 @@ public class ApplyOrderTest extends AppTestBase {
 
     /** Tabs of the home screen, in the order the server lists the types. */
     private static final int APPLY = 0, TRANSFER = 1, REPAIR = 2, USE = 3, RETURN = 4, REPAIR_OUT = 5;
-    private static final String SCAN_ACTION = "com.ixvoro.android.receivescanaction";
 
     @Test
     public void eachOrderTypeShowsItsDetailAndExpandsAndCollapses() {
@@ -339,34 +338,6 @@ public class ApplyOrderTest extends AppTestBase {
     private OutScanActivity openScan(ApplyOutBoundActivity detail) {
         click(detail, R.id.btnNext);
         return host.waitFor(OutScanActivity.class, 2000);
-    }
-
-    /** Opens the scan (or delete) screen and waits until home's barcode receiver is registered. */
-    private ScanOperateActivity scanScreen(OutScanActivity out, int button) {
-        click(out, button);
-        ScanOperateActivity scan = host.waitFor(ScanOperateActivity.class, 2000);
-        for (int i = 0; i < 200 && !receiverRegistered(); i++) {
-            host.runFor(20);
-        }
-        return scan;
-    }
-
-    private static boolean receiverRegistered() {
-        for (ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
-            IntentFilter filter = w.getIntentFilter();
-            if (filter != null && filter.hasAction(SCAN_ACTION)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    /** Sends each code as the handheld's barcode scanner broadcasts it. */
-    private void feed(String... codes) {
-        for (String code : codes) {
-            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(SCAN_ACTION).putExtra("data", code));
-            host.settle();
-        }
     }
 
     private void upload(ScanOperateActivity scan) {

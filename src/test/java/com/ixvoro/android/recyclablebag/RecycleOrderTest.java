@@ -39,7 +39,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class RecycleOrderTest extends AppTestBase {
 
-    private static final String SCAN_ACTION = "com.ixvoro.android.receivescanaction";
 
     @Test
     public void theListShowsTheOrdersAndOpensOneOrANewOne() {
@@ -228,34 +227,6 @@ public class RecycleOrderTest extends AppTestBase {
         ((RecyclerView) list.findViewById(R.id.recyclerView)).getChildAt(row).performClick();
         host.settle();
         return host.waitFor(RecycleInBoundActivity.class, 2000);
-    }
-
-    /** Opens the scan (or delete) screen and waits until home's barcode receiver is registered. */
-    private ScanOperateActivity scanScreen(Activity in, int button) {
-        click(in, button);
-        ScanOperateActivity scan = host.waitFor(ScanOperateActivity.class, 2000);
-        for (int i = 0; i < 200 && !receiverRegistered(); i++) {
-            host.runFor(20);
-        }
-        return scan;
-    }
-
-    private static boolean receiverRegistered() {
-        for (ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
-            IntentFilter filter = w.getIntentFilter();
-            if (filter != null && filter.hasAction(SCAN_ACTION)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    /** Sends each code as the handheld's barcode scanner broadcasts it. */
-    private void feed(String... codes) {
-        for (String code : codes) {
-            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(SCAN_ACTION).putExtra("data", code));
-            host.settle();
-        }
     }
 
     /** Presses save (or delete) and confirms. */
