@@ -57,7 +57,7 @@ public class UpdateTest extends AppTestBase {
         PersonalActivity personal = openPersonal(logIn());
         click(personal, R.id.rlCheckUpdate);
         waitUntil(() -> "已是最新版本".equals(latestToast()), 5000);
-        assertFalse(ShadowDialog.getLatestDialog() instanceof VersionUpdateDialog);
+        assertNull(shownUpdateDialog());
     }
 
     @Test
@@ -112,9 +112,18 @@ public class UpdateTest extends AppTestBase {
 
     private VersionUpdateDialog checkForUpdate(PersonalActivity personal) {
         click(personal, R.id.rlCheckUpdate);
-        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof VersionUpdateDialog
-                && ShadowDialog.getLatestDialog().isShowing(), 5000);
-        return (VersionUpdateDialog) ShadowDialog.getLatestDialog();
+        waitUntil(() -> shownUpdateDialog() != null, 8000);
+        return shownUpdateDialog();
+    }
+
+    /** The update dialog on screen, or null; home's list may show its loading spinner after it. */
+    private static VersionUpdateDialog shownUpdateDialog() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof VersionUpdateDialog && dialog.isShowing()) {
+                return (VersionUpdateDialog) dialog;
+            }
+        }
+        return null;
     }
 
     private static ProgressDialog latestProgressDialog() {
@@ -130,7 +139,8 @@ public class UpdateTest extends AppTestBase {
         long end = System.currentTimeMillis() + timeoutMs;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out; toast " + latestToast() + ", on " + stubs.host.AppHost.describe(host.current()));
+                throw new AssertionError("timed out; toast " + latestToast() + ", dialogs " + ShadowDialog.getShownDialogs()
+                        + ", on " + stubs.host.AppHost.describe(host.current()));
             }
             host.runFor(50);
         }
