@@ -10,7 +10,6 @@ import com.ixvoro.android.bslog.core.model.StsCredentials;
 import com.ixvoro.android.nearby.base.log.NearbyBSLog;
 import com.ixvoro.android.nearby.base.util.JsonUtil;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -20,6 +19,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -38,27 +38,32 @@ public class BSLogTest extends AppTestBase {
     private static final int DELAY = 1000;
     private static final String ENDPOINT = System.getProperty("log.endpoint");
 
-    @Before
-    public void startLogging() {
-        NearbyBSLog.init(RuntimeEnvironment.getApplication());
-        // the timer runs on Robolectric's clock: a short delay, then the test moves the clock on
-        BSLogManager.getDefault().setUploadDelayMills(DELAY);
-    }
-
     @Test
-    public void logsArePostedOnTheTimerGroupedByStoreAndUserWithStsCredentials() {
-        BSLogManager.getDefault().initAliyunSts(ENDPOINT, "nearby", new StsFromServer());
-        host.runFor(200);
+    public void logsAddedRightAfterInitWaitOutARefusedStsFetchAndArePostedGroupedByStoreAndUser() {
+        StsFromServer sts = new StsFromServer();
+        startLogging();
+        BSLogManager.getDefault().initAliyunSts(ENDPOINT, "nearby", sts);
         BSLogManager.getDefault().add(log("scanlogstore", "zhangwei", "E1"));
         BSLogManager.getDefault().add(Arrays.asList(log("scanlogstore", "lina", "E2"),
                 log("scanbillcodelogstore", "zhangwei", "E3")));
         awaitRows(3);
         assertTrue(server.receivedLogs("scanlogstore").isEmpty());
 
+        // no token: the STS server refuses, the callback reports it and the logs stay queued
         timerRunsOut();
-        awaitRows(0);
+        long end = System.currentTimeMillis() + 5000;
+        while (sts.requests.get() == 0 && System.currentTimeMillis() < end) {
+            host.runFor(50);
+        }
+        assertEquals(1, sts.requests.get());
+        assertEquals(3, rows());
+
+        sts.token = "device-token";
+        BSLogManager.getDefault().add(log("scanlogstore", "zhangwei", "E4"));
+        awaitRows(4);
+        timerRunsOutUntilPosted();
         List<Map<String, Object>> scans = server.receivedLogs("scanlogstore");
-        assertEquals(2, scans.size());
+        assertEquals(3, scans.size());
         Map<String, Object> sources = new HashMap<>();
         for (Map<String, Object> entry : scans) {
             sources.put((String) entry.get("epc"), entry.get("__source__"));
@@ -66,6 +71,7 @@ public class BSLogTest extends AppTestBase {
         }
         assertEquals("zhangwei", sources.get("E1"));
         assertEquals("lina", sources.get("E2"));
+        assertEquals("zhangwei", sources.get("E4"));
         assertEquals(1, server.receivedLogs("scanbillcodelogstore").size());
         assertEquals("zhangwei", server.receivedLogs("scanbillcodelogstore").get(0).get("__source__"));
     }
@@ -73,8 +79,8 @@ public class BSLogTest extends AppTestBase {
     @Test
     public void itemsStayWhenAPostFailsAndGoWithTheNextPost() {
         server.addLogKey("LTAI-device", "device-secret");
+        startLogging();
         BSLogManager.getDefault().initAliyun(ENDPOINT, "LTAI-unknown", "device-secret", "nearby");
-        host.runFor(200);
         BSLogManager.getDefault().add(log("netmonitorstore", "zhangwei", "E1"));
         awaitRows(1);
         timerRunsOut();
@@ -86,21 +92,19 @@ public class BSLogTest extends AppTestBase {
         BSLogManager.getDefault().initAliyun(ENDPOINT, "LTAI-device", "device-secret", "nearby");
         BSLogManager.getDefault().add(log("netmonitorstore", "zhangwei", "E2"));
         awaitRows(2);
-        // time goes on until the timer, restarted on BSLog's own thread, has posted them
-        long end = System.currentTimeMillis() + 8000;
-        while (rows() != 0 && System.currentTimeMillis() < end) {
-            timerRunsOut();
-            host.runFor(200);
-        }
-        assertEquals(0, rows());
+        timerRunsOutUntilPosted();
         assertEquals(2, server.receivedLogs("netmonitorstore").size());
     }
 
     /** Asks the STS server for credentials, as the app's callback would. */
     private static class StsFromServer implements BSLogCallback {
+        final AtomicInteger requests = new AtomicInteger();
+        volatile String token = "";
+
         @Override
         public void requestStsCredentials(StsCredentialsCallback callback) {
-            Request request = new Request.Builder().url(System.getProperty("log.sts.url") + "?token=device-token").build();
+            requests.incrementAndGet();
+            Request request = new Request.Builder().url(System.getProperty("log.sts.url") + "?token=" + token).build();
             try (Response response = new OkHttpClient().newCall(request).execute()) {
                 if (response.isSuccessful()) {
                     callback.onSuccess(JsonUtil.fromJson(response.body().string(), StsCredentials.class));
@@ -113,6 +117,13 @@ public class BSLogTest extends AppTestBase {
         }
     }
 
+    /** As the app would start BSLog; logs are added right after, so add must wait for BSLog's thread. */
+    private static void startLogging() {
+        NearbyBSLog.init(RuntimeEnvironment.getApplication());
+        // the timer runs on Robolectric's clock: a short delay, then the test moves the clock on
+        BSLogManager.getDefault().setUploadDelayMills(DELAY);
+    }
+
     private static BSLog log(String store, String user, String epc) {
         BSLog log = new BSLog();
         log.store = store;
@@ -122,6 +133,16 @@ public class BSLogTest extends AppTestBase {
 
     private static void timerRunsOut() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(DELAY));
+    }
+
+    /** Time goes on until the timer, restarted on BSLog's own thread, has posted every row. */
+    private void timerRunsOutUntilPosted() {
+        long end = System.currentTimeMillis() + 8000;
+        while (rows() != 0 && System.currentTimeMillis() < end) {
+            timerRunsOut();
+            host.runFor(200);
+        }
+        assertEquals(0, rows());
     }
 
     private void awaitRows(int count) {

@@ -31,7 +31,19 @@ public class BSLogThread extends Thread {
         this.delayMillis = delayMillis;
     }
 
-    public Handler getHandler() {
+    /** Waits until run has made the handler, so that a log added right after start is queued. */
+    public synchronized Handler getHandler() {
+        boolean interrupted = false;
+        while (handler == null) {
+            try {
+                wait();
+            } catch (InterruptedException e) {
+                interrupted = true;
+            }
+        }
+        if (interrupted) {
+            Thread.currentThread().interrupt();
+        }
         return handler;
     }
 
@@ -52,6 +64,9 @@ public class BSLogThread extends Thread {
                 }
             }
         };
+        synchronized (this) {
+            notifyAll();
+        }
         Looper.loop();
     }
 
