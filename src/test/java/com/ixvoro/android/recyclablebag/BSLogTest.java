@@ -51,10 +51,7 @@ public class BSLogTest extends AppTestBase {
 
         // no token: the STS server refuses, the callback reports it and the logs stay queued
         timerRunsOut();
-        long end = System.currentTimeMillis() + 5000;
-        while (sts.requests.get() == 0 && System.currentTimeMillis() < end) {
-            host.runFor(50);
-        }
+        waitUntil(() -> sts.requests.get() != 0);
         assertEquals(1, sts.requests.get());
         assertEquals(3, rows());
 
