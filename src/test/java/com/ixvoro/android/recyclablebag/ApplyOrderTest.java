@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.ixvoro.android.recyclablebag.model.response.ConfirmResModel;
 import com.ixvoro.android.recyclablebag.ui.apply.AddExpressInfoActivity;
 import com.ixvoro.android.recyclablebag.ui.apply.ApplyOutBoundActivity;
 import com.ixvoro.android.recyclablebag.ui.apply.OutFinishActivity;
@@ -286,6 +287,14 @@ public class ApplyOrderTest extends AppTestBase {
         ApplyOutBoundActivity detail = openOrder(logIn("lina", "Bag@5678", "滨江网点"), TRANSFER, "DB202403030001");
         assertEquals("调拨入库", text(detail, R.id.title));
         assertEquals(Arrays.asList("6"), rows(detail, R.id.tvApplyNum));
+    }
+
+    @Test
+    public void aConfirmAnswerWithoutRowsKeepsTheScreenAndItsCount() {
+        OutScanActivity out = openScan(openOrder(logIn(), TRANSFER, "DB202403030001"));
+        out.onConfirmSuccess(new ConfirmResModel());
+        assertEquals("确认出库", text(out, R.id.btnConfirm));
+        assertEquals("确认成功", latestToast());
     }
 
     @Test

@@ -183,6 +183,11 @@ public class HomeTest extends AppTestBase {
         pickDate(2024, 3, 7);
         assertEquals("2024-03-02", text(form, R.id.etStartDate));
         assertEquals("2024-03-07", text(form, R.id.etEndDate));
+        // Pickers closed without a choice keep both dates in the filter.
+        click(form, R.id.rlStartDate);
+        ShadowDialog.getLatestDialog().dismiss();
+        click(form, R.id.rlEndDate);
+        ShadowDialog.getLatestDialog().dismiss();
         click(form, R.id.btnConfirm);
 
         SearchResultActivity result = host.waitFor(SearchResultActivity.class, 2000);

@@ -34,8 +34,8 @@ public class SelectTypeWheelDialog extends Dialog {
     private String selectedLabelType;
 
     /**
-     * OK acts only while this is true. It is set to true when the wheel reports that scrolling has
-     * stopped.
+     * OK acts only while this is true. It follows the wheel's scroll state: true once scrolling
+     * has stopped, false while the wheel moves.
      */
     private boolean isIdle = true;
 
@@ -81,9 +81,7 @@ public class SelectTypeWheelDialog extends Dialog {
             @Override
             public void onWheelScrollStateChanged(int i) {
                 // 0: 滚动已停止
-                if (i == 0) {
-                    isIdle = true;
-                }
+                isIdle = i == 0;
             }
         });
 

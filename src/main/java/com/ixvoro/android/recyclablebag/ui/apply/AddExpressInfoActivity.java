@@ -164,6 +164,7 @@ public class AddExpressInfoActivity extends BaseActivity {
                     binding.tvCount.setText("" + count);
                 });
             } else {
+                set.remove(epc);
                 ToastUtil.show("列表数量已超过1000，请先保存后再录入～～");
             }
         }

@@ -240,8 +240,10 @@ public class OutScanActivity extends BaseActivity implements OutScanContract.Vie
         ToastUtil.show("确认成功");
         if (data != null) {
             // confirmedNum must be recomputed from the response before changeBtnStatus reads it
-            // through checkFinish.
-            calConfirmedNum(data.skuOperateDetailVOList);
+            // through checkFinish. Without a list in the response it keeps the old count.
+            if (data.skuOperateDetailVOList != null) {
+                calConfirmedNum(data.skuOperateDetailVOList);
+            }
 
             // Refilled in place so gotoFinish passes on the refreshed rows in the same list
             // object. If either list is null, the old rows stay.

@@ -492,9 +492,9 @@ public class ScanOperateActivity extends BaseActivity implements ScanOperateCont
                 @Override
                 public void onOkClicked() {
                     // Only the error codes listed in shouldDelete remove the rejected codes from
-                    // the list; any other code just closes the dialog. The set is not touched
-                    // here.
+                    // the list and the set; any other code just closes the dialog.
                     if (shouldDelete(errorCode)) {
+                        set.removeAll(itemCodeList);
                         bindingAdapter.getDataList().removeAll(itemCodeList);
                         bindingAdapter.notifyDataSetChanged();
                         changeCurrentNo(bindingAdapter.getDataList().size());
@@ -533,6 +533,7 @@ public class ScanOperateActivity extends BaseActivity implements ScanOperateCont
             // Unlike an upload failure, a delete failure always drops the reported codes from the
             // list.
             undocumentedTipDialog.setOnOkClickedListener(() -> {
+                set.removeAll(itemCodeList);
                 bindingAdapter.getDataList().removeAll(itemCodeList);
                 bindingAdapter.notifyDataSetChanged();
                 changeCurrentNo(bindingAdapter.getDataList().size());
@@ -629,6 +630,7 @@ public class ScanOperateActivity extends BaseActivity implements ScanOperateCont
                         changeCurrentNo(size);
                     });
                 } else {
+                    set.remove(epc);
                     ToastUtil.show("列表数量已超过1000，请先保存后再录入～～");
                 }
             }

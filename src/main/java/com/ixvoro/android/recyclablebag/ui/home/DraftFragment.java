@@ -38,6 +38,8 @@ public class DraftFragment extends BaseFragment<FragmentTodoListBinding> impleme
                 holder.tvOrderNo.setText(TextUtils.isEmpty(item.orderNo) ? "" : item.orderNo);
                 if (item.createTime > 0)
                     holder.tvTime.setText(TimeStampUtil.format(item.createTime));
+                else
+                    holder.tvTime.setText("");
                 switch (item.orderType) {
                     case 1:
                         //领用
@@ -126,6 +128,8 @@ public class DraftFragment extends BaseFragment<FragmentTodoListBinding> impleme
                             holder.tvStatus.setText("");
                             break;
                     }
+                } else {
+                    holder.tvStatus.setText("");
                 }
             }
 
@@ -163,6 +167,12 @@ public class DraftFragment extends BaseFragment<FragmentTodoListBinding> impleme
         super.onViewCreated(view, savedInstanceState);
         presenter = new DraftPresenter(this);
         initRecyclerView();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        presenter.onDestroy();
     }
 
     @Override

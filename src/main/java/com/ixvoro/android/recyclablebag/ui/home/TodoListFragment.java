@@ -59,6 +59,12 @@ public class TodoListFragment extends BaseFragment<FragmentTodoListBinding> impl
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        presenter.onDestroy();
+    }
+
+    @Override
     public Context getViewContext() {
         return getActivity();
     }
@@ -80,9 +86,11 @@ public class TodoListFragment extends BaseFragment<FragmentTodoListBinding> impl
             TodoListResModel data = getItem(position);
             if (data != null) {
                 binding.tvOrderNo.setText(TextUtils.isEmpty(data.orderNo) ? "" : data.orderNo);
-                // Only positive timestamps are formatted, and otherwise tvTime is not set.
+                // Only positive timestamps are formatted, and otherwise tvTime is cleared.
                 if (data.createTime > 0) {
                     binding.tvTime.setText(TimeStampUtil.format(data.createTime));
+                } else {
+                    binding.tvTime.setText("");
                 }
 
                 boolean isOut = false;
@@ -170,6 +178,8 @@ public class TodoListFragment extends BaseFragment<FragmentTodoListBinding> impl
                             binding.tvStatus.setText("");
                             break;
                     }
+                } else {
+                    binding.tvStatus.setText("");
                 }
                 int totalStockInSkuNum = 0;
                 int totalStockOutSkuNum = 0;

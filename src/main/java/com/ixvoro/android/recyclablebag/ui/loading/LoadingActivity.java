@@ -124,6 +124,14 @@ public class LoadingActivity extends BaseActivity implements LoadingContract.Vie
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (disposable != null) {
+            disposable.dispose();
+        }
+    }
+
+    @Override
     public void syncComplete() {
         startCountDown(2);
     }

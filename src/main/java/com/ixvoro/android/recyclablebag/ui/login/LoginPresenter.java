@@ -45,6 +45,8 @@ public class LoginPresenter extends SyncPresenter<LoginContract.View> implements
                     pw = pw.replace("\n", "");
                 } catch (Exception e) {
                     L.e(TAG, e.getMessage());
+                    ToastUtil.show(e.getMessage());
+                    getView().loginFail(e.getMessage());
                 }
                 if (!TextUtils.isEmpty(pw)) {
                     model.password = pw;

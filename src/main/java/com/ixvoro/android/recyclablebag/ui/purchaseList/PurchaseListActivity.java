@@ -67,6 +67,8 @@ public class PurchaseListActivity extends BaseActivity implements PurchaseListCo
                 binding.tvOrderId.setText(TextUtils.isEmpty(item.purchaseBatchCode) ? "" : item.purchaseBatchCode);
                 if (item.updateTime != null) {
                     binding.tvTime.setText(TimeStampUtil.format(item.updateTime));
+                } else {
+                    binding.tvTime.setText("");
                 }
                 binding.tvSavedNum.setText(item.scanItemNum +"");
                 // Only NEWADD and INSTOCKNOTYET get a label. Any other non-empty status clears the
@@ -83,6 +85,8 @@ public class PurchaseListActivity extends BaseActivity implements PurchaseListCo
                             binding.tvStatus.setText("");
                             break;
                     }
+                } else {
+                    binding.tvStatus.setText("");
                 }
 
             }

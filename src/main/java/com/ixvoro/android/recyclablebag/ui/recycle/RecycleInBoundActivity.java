@@ -184,6 +184,9 @@ public class RecycleInBoundActivity extends BaseActivity implements RecycleInCon
 
     @Override
     public void onGetDetailSuccess(RecycleDetailResModel data) {
+        if (data == null) {
+            return;
+        }
         // The batch panel is shown only for a non-empty number. An empty one leaves it hidden.
         orderNo = data.orderNo;
         if (!TextUtils.isEmpty(orderNo)) {

@@ -55,9 +55,11 @@ public class RecycleListActivity extends BaseActivity implements RecycleListCont
             RecycleListResModel model = getItem(pos);
             if (model != null) {
                 binding.tvOrderId.setText(TextUtils.isEmpty(model.orderNo) ? "" : model.orderNo);
-                // If updateTime is null, tvTime is not set at all for this row.
+                // If updateTime is null, tvTime is cleared for this row.
                 if (model.updateTime != null) {
                     binding.tvTime.setText(TimeStampUtil.format(model.updateTime));
+                } else {
+                    binding.tvTime.setText("");
                 }
                 // Concatenating with "" makes this the CharSequence overload of setText, so the
                 // count is shown as text and never taken as a resource id.
@@ -75,6 +77,8 @@ public class RecycleListActivity extends BaseActivity implements RecycleListCont
                         default:
                             binding.tvStatus.setText("");
                     }
+                } else {
+                    binding.tvStatus.setText("");
                 }
             }
         }

@@ -158,11 +158,9 @@ public class SearchTodoActivity extends BaseActivity {
             if (endPickerView != null && endPickerView.isShowing()) {
                 endPickerView.dismiss();
             }
+            // start changes only in onTimeSelect, so closing the picker without choosing keeps
+            // the date the field shows.
             startPickerView.show();
-            // start is cleared when the picker opens and set again only in onTimeSelect. Closing
-            // the picker without choosing therefore sends no start date, even though the field
-            // still shows the old one.
-            start = null;
 
         });
 
@@ -184,10 +182,8 @@ public class SearchTodoActivity extends BaseActivity {
             if (startPickerView != null && startPickerView.isShowing()) {
                 startPickerView.dismiss();
             }
+            // Same as start: end changes only through a selection.
             endPickerView.show();
-            // Same as start: end is cleared when the picker opens and comes back only through a
-            // selection.
-            end = null;
 
         });
 

@@ -246,10 +246,12 @@ public class UseReturnListActivity extends BaseActivity implements UseReturnList
                 binding.tvOrderNo.setText(TextUtils.isEmpty(item.orderNo) ? "" : item.orderNo);
                 if (item.updateTime != null) {
                     binding.tvTime.setText(TimeStampUtil.format(item.updateTime));
+                } else {
+                    binding.tvTime.setText("");
                 }
                 binding.tvAppliedNum.setText(item.totalSkuNum == null ? "" : item.totalSkuNum + "");
-                // Only NEWADD gets a status text, and any other status blanks the field. An empty
-                // status leaves the field as it was.
+                // Only NEWADD gets a status text, and any other status, empty included, blanks the
+                // field.
                 if (!TextUtils.isEmpty(item.orderStatus)) {
                     switch (item.orderStatus) {
                         case "NEWADD":
@@ -259,6 +261,8 @@ public class UseReturnListActivity extends BaseActivity implements UseReturnList
                             binding.tvStatus.setText("");
                             break;
                     }
+                } else {
+                    binding.tvStatus.setText("");
                 }
 
             }

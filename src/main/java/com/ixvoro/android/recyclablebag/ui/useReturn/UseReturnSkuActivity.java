@@ -134,9 +134,11 @@ public class UseReturnSkuActivity extends BaseActivity implements UseReturnSkuCo
                 switch (orderType) {
                     case 7:
                         binding.tvAmount.setVisibility(View.VISIBLE);
-                        // The amount text is written only when inventoryNum is present.
+                        // A missing inventoryNum clears the amount text.
                         if (sku.inventoryNum != null) {
                             binding.tvAmount.setText("" + sku.inventoryNum);
+                        } else {
+                            binding.tvAmount.setText("");
                         }
                         break;
                     case 8:
@@ -247,8 +249,8 @@ public class UseReturnSkuActivity extends BaseActivity implements UseReturnSkuCo
             }
         }
 
-        // Same paging rule as for use returns.
-        if (page >= rawData.pageCount) {
+        // Same paging rule as for use returns. A null response counts as the last page.
+        if (rawData == null || page >= rawData.pageCount) {
             if (page == 1) {
                 bindingAdapter.setDataList(false, list);
                 mBinding.recyclerView.smoothScrollToPosition(0);
