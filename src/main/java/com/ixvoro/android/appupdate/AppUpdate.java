@@ -251,7 +251,7 @@ public class AppUpdate {
         return result;
     }
 
-    private boolean isCanceled;
+    private volatile boolean isCanceled;
 
     private AppInfo mAppInfo;
 
@@ -309,15 +309,17 @@ public class AppUpdate {
                 result = true;
                 onDownloadSuccess();
             } else {//差异失败 ，如果有新的apk
+                response.close();
                 String urlDown = Uri.parse(urlStr).buildUpon().appendQueryParameter("ver", String.valueOf(1)).toString();
                 Request apkrequest = new Request.Builder().url(urlDown).build();
                 Response apkResponse = okHttpClient.newCall(apkrequest).execute();
-                String apkContentType = apkResponse.body().contentType().type();
+                String apkContentType = apkResponse.body().contentType().toString();
                 log("ver:1 ", apkContentType);
                 if (ANDROID_PACKAGE.equalsIgnoreCase(apkContentType) && downApk(apkResponse)) {
                     result = true;
                     onDownloadSuccess();
                 } else {
+                    apkResponse.close();
                     onDownloadFail("App download faile", null);
                 }
             }
@@ -330,7 +332,7 @@ public class AppUpdate {
     private boolean downApk(Response response) throws Exception {
         boolean result = false;
         log("start download apk file");
-        if (writeFile(response.body(), mContext.openFileOutput(getApkName(), Context.MODE_PRIVATE))) {
+        if (writeFile(response.body(), mContext.openFileOutput(getApkName(), Context.MODE_PRIVATE), getApkName())) {
             File destApk = mContext.getFileStreamPath(getApkName());
             String destApkMD5 = MD5Checksum.getMD5Checksum(destApk.getAbsolutePath());
             //校验下载的新apk的md5
@@ -353,7 +355,7 @@ public class AppUpdate {
         boolean result = false;
         try {
             log("start download patch file");
-            if (writeFile(response.body(), mContext.openFileOutput(mAppInfo.patchFileName, Context.MODE_PRIVATE))) {
+            if (writeFile(response.body(), mContext.openFileOutput(mAppInfo.patchFileName, Context.MODE_PRIVATE), mAppInfo.patchFileName)) {
                 File diffFile = mContext.getFileStreamPath(mAppInfo.patchFileName);
                 String diffFileMD5 = MD5Checksum.getMD5Checksum(diffFile.getAbsolutePath());
                 //校验下载的差异包
@@ -375,7 +377,7 @@ public class AppUpdate {
                         String newDestApkMD5 = MD5Checksum.getMD5Checksum(newApkFile.getAbsolutePath());
                         if (!newDestApkMD5.equalsIgnoreCase(mAppInfo.apkFileMD5)) {
                             log("check new apk  file md5 fail", mAppInfo.apkFileMD5, newDestApkMD5);
-                            if (!diffFile.delete() && !newApkFile.delete()) {
+                            if (!diffFile.delete() | !newApkFile.delete()) {
                                 log("patch file delete fail");
                             }
                         } else {
@@ -400,7 +402,7 @@ public class AppUpdate {
         return result;
     }
 
-    private boolean writeFile(ResponseBody body, FileOutputStream fileOutputStream) throws Exception {
+    private boolean writeFile(ResponseBody body, FileOutputStream fileOutputStream, String fileName) throws Exception {
         boolean rst = false;
         BufferedOutputStream bos = null;
         InputStream is = body.byteStream();
@@ -414,14 +416,14 @@ public class AppUpdate {
             while ((!isCanceled) && (count = is.read(data)) > 0) {
                 bos.write(data, 0, count);
                 totalRead += count;
-                if (progress != (long) ((totalRead * 100.0) / total)) {
+                if (total > 0 && progress != (long) ((totalRead * 100.0) / total)) {
                     progress = (long) ((totalRead * 100.0) / total);
                     onDownloadProgress(progress);
                 }
             }
             bos.flush();
             if (total > 0 && (totalRead == 0 || totalRead != total)) {
-                mContext.deleteFile(getApkName());
+                mContext.deleteFile(fileName);
             } else {
                 rst = true;
             }

@@ -406,8 +406,9 @@ public final class Encrypt {
      */
     private static String decryptFromFile(File file, String key) {
         String message = null;
+        RandomAccessFile raf = null;
         try {
-            RandomAccessFile raf = new RandomAccessFile(file, "rw");
+            raf = new RandomAccessFile(file, "r");
             FileChannel fc = raf.getChannel();
             long len = fc.size();
             byte[] encryptSiteBytes = readFileBytes(fc, len - 8, 8);
@@ -418,7 +419,7 @@ public final class Encrypt {
             encryptSiteSite = 32 + encryptSite + encryptSiteSize * 2 + 8;
             secondKeySiteSite = 32 + encryptSite + encryptSiteSize * 2;
             MappedByteBuffer m =
-                    fc.map(FileChannel.MapMode.READ_WRITE, Math.max(len - encryptSiteSite, 0), secondKeySiteSite);
+                    fc.map(FileChannel.MapMode.READ_ONLY, Math.max(len - encryptSiteSite, 0), secondKeySiteSite);
             ByteArrayOutputStream content = new ByteArrayOutputStream();
             for (int i = 0; i < secondKeySiteSite; i++) {
                 content.write(m.get(i) ^ i);
@@ -445,6 +446,8 @@ public final class Encrypt {
             message = decrypt(secondKey.concat(firstKey), new String(encryptBytes, UTF_8));
         } catch (Exception e) {
             log(e);
+        } finally {
+            Kits.close(raf);
         }
         return message;
     }
@@ -462,7 +465,7 @@ public final class Encrypt {
             keySiteSite = keySiteSize * 2 + firstKeySite + 8;
             secondKeySiteSite = keySiteSize * 2 + firstKeySite;
             MappedByteBuffer m2 =
-                    fc.map(FileChannel.MapMode.READ_WRITE, len - encryptSiteSite - keySiteSite,
+                    fc.map(FileChannel.MapMode.READ_ONLY, len - encryptSiteSite - keySiteSite,
                             secondKeySiteSite);
             ByteArrayOutputStream content2 = new ByteArrayOutputStream();
             for (int i = 0; i < secondKeySiteSite; i++) {
@@ -481,7 +484,7 @@ public final class Encrypt {
 
     private static byte[] readFileBytes(FileChannel fc, long site, int size) throws IOException {
         MappedByteBuffer m =
-                fc.map(FileChannel.MapMode.READ_WRITE, site, size);
+                fc.map(FileChannel.MapMode.READ_ONLY, site, size);
         byte[] bytes = new byte[size];
         for (int i = 0; i < size; i++) {
             bytes[i] = m.get(i);

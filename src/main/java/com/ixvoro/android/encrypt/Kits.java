@@ -258,8 +258,11 @@ public class Kits {
                 if (f.exists()) {
                     FileInputStream in = new FileInputStream(f);
                     ByteArrayOutputStream os = new ByteArrayOutputStream();
-                    Kits.copy(in, os);
-                    Kits.close(in, os);
+                    try {
+                        Kits.copy(in, os);
+                    } finally {
+                        Kits.close(in, os);
+                    }
                     // Closing a ByteArrayOutputStream keeps its contents readable, so toString
                     // still works after close.
                     result = os.toString(UTF_8);
@@ -286,8 +289,11 @@ public class Kits {
             ByteArrayInputStream in = new ByteArrayInputStream(data.getBytes(UTF_8));
             // false opens in overwrite mode, so any existing content is replaced.
             FileOutputStream os = new FileOutputStream(file, false);
-            Kits.copy(in, os);
-            Kits.close(in, os);
+            try {
+                Kits.copy(in, os);
+            } finally {
+                Kits.close(in, os);
+            }
             result = true;
         } catch (Exception e) {
             e.printStackTrace();

@@ -4,9 +4,13 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
 import android.net.Uri;
 import android.view.View;
 
+import com.ixvoro.android.appupdate.AppUpdate;
+import com.ixvoro.android.appupdate.FileProviderUtil;
+import com.ixvoro.android.nearby.base.net.NetConfig;
 import com.ixvoro.android.recyclablebag.ui.home.HomeActivity;
 import com.ixvoro.android.recyclablebag.ui.my.PersonalActivity;
 import com.ixvoro.android.recyclablebag.widget.VersionUpdateDialog;
@@ -108,6 +112,23 @@ public class UpdateTest extends AppTestBase {
         assertFalse(latestProgressDialog().isShowing());
         assertNull(installerIntent());
         assertFalse(personal.getFileStreamPath(apk.getName()).exists());
+    }
+
+    @Test
+    public void theAppupdateCopyFallsBackToTheFullApk() throws Exception {
+        server.setUpdate(11, "2.0", "修复扫描问题", false, apk);
+        // its own FileProvider gives this copy its Context as the provider starts
+        ProviderInfo info = new ProviderInfo();
+        info.authority = AUTHORITY;
+        info.grantUriPermissions = true;
+        new FileProviderUtil().attachInfo(RuntimeEnvironment.getApplication(), info);
+        AppUpdate update = AppUpdate.get().setApiUrl(NetConfig.getUpdateUrl())
+                .setCheckUpdateService(NetConfig.getCheckUpdateUrl()).setDownloadUpdateFileService(NetConfig.getDownloadUrl());
+        update.checkUpdate();
+        waitUntil(update::hasUpdate, 5000);
+        // ver=2 gives a text answer, neither a patch nor a package, so the APK comes from ver=1
+        update.startDownload();
+        waitUntil(update::isAppDownloaded, 8000);
     }
 
     private VersionUpdateDialog checkForUpdate(PersonalActivity personal) {

@@ -82,7 +82,7 @@ public class AppUpdate {
     private static final int STATUS_DOWNLOAD_FAIL = 6;
     private static final int STATUS_NONE = -1;
     private int mStatus = STATUS_NONE;
-    private boolean isCanceled;
+    private volatile boolean isCanceled;
     private ArrayList<WeakReference<Activity>> mActivities = new ArrayList<>();
 
 
@@ -391,6 +391,7 @@ public class AppUpdate {
                 onDownloadSuccess();
                 return true;
             }
+            response.close();
             String url1 = Uri.parse(url)
                     .buildUpon()
                     .appendQueryParameter("ver", String.valueOf(1))
@@ -404,6 +405,7 @@ public class AppUpdate {
                     return true;
                 }
             }
+            response.close();
             onDownloadFail("App download faile", null);
         } catch (Throwable e) {
             onDownloadFail("App download execption ", e);
@@ -416,7 +418,7 @@ public class AppUpdate {
 
         log("start download apk file");
         if (!writeFile(response.body(),
-                mContext.openFileOutput(getApkName(), Context.MODE_PRIVATE))) {
+                mContext.openFileOutput(getApkName(), Context.MODE_PRIVATE), getApkName())) {
             log("download apk file fail");
             return false;
         }
@@ -439,7 +441,7 @@ public class AppUpdate {
         try {
             log("start download patch file");
             if (!writeFile(response.body(),
-                    mContext.openFileOutput(mAppInfo.patchFileName, Context.MODE_PRIVATE))) {
+                    mContext.openFileOutput(mAppInfo.patchFileName, Context.MODE_PRIVATE), mAppInfo.patchFileName)) {
                 log("download patch file fail");
                 return false;
             }
@@ -459,7 +461,7 @@ public class AppUpdate {
                 String newApkFileMD5 = MD5Checksum.getMD5Checksum(newApkFile.getAbsolutePath());
                 if (!newApkFileMD5.equalsIgnoreCase(mAppInfo.apkFileMD5)) {
                     log("check new apk  file md5 fail", mAppInfo.apkFileMD5, newApkFileMD5);
-                    if (!patch.delete() && !newApkFile.delete()) {
+                    if (!patch.delete() | !newApkFile.delete()) {
                         log("patch file delete fail");
                     }
                     return false;
@@ -487,7 +489,7 @@ public class AppUpdate {
         return false;
     }
 
-    private boolean writeFile(ResponseBody body, FileOutputStream fileOutputStream) throws Exception {
+    private boolean writeFile(ResponseBody body, FileOutputStream fileOutputStream, String fileName) throws Exception {
         BufferedOutputStream bufferedInputStream = null;
         InputStream inputStream = body.byteStream();
         try {
@@ -502,7 +504,7 @@ public class AppUpdate {
                 if (len > 0) {
                     bufferedInputStream.write(buf, 0, len);
                     current += len;
-                    if (progress != (long) (current * 100.0d / total)) {
+                    if (total > 0 && progress != (long) (current * 100.0d / total)) {
                         progress = (long) (current * 100.0d / total);
                         onDownloadProgress(progress);
                     }
@@ -512,7 +514,7 @@ public class AppUpdate {
             }
             bufferedInputStream.flush();
             if (total > 0 && (current == 0 || current != total)) {
-                mContext.deleteFile(getApkName());
+                mContext.deleteFile(fileName);
                 return false;
             }
             return true;
