@@ -1,5 +1,6 @@
 package com.ixvoro.android.recyclablebag;
 
+import com.ixvoro.android.nearby.base.net.NetInterceptor;
 import com.ixvoro.android.nearby.base.util.AccountUtil;
 import com.ixvoro.android.recyclablebag.ui.home.HomeActivity;
 import com.ixvoro.android.recyclablebag.ui.loading.LoadingActivity;
@@ -7,6 +8,13 @@ import com.ixvoro.android.recyclablebag.ui.login.LoginActivity;
 import com.ixvoro.android.recyclablebag.ui.my.PersonalActivity;
 
 import org.junit.Test;
+
+import java.lang.reflect.Proxy;
+
+import okhttp3.Interceptor;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -53,6 +61,17 @@ public class LoginTest extends AppTestBase {
         type(login, R.id.etPassword, "Bag@1234");
         click(login, R.id.btnLogin);
         host.waitFor(HomeActivity.class, 8000);
+    }
+
+    @Test
+    public void theSessionCookieIsSavedWhenAnotherCookieIsSetAfterIt() throws Exception {
+        Request login = new Request.Builder().url(server.baseUrl() + "/gw/login").build();
+        Interceptor.Chain chain = (Interceptor.Chain) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[]{Interceptor.Chain.class}, (proxy, method, args) -> "request".equals(method.getName()) ? login
+                        : new Response.Builder().request((Request) args[0]).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                        .addHeader("Set-Cookie", "SESSION=s1; Path=/; HttpOnly").addHeader("Set-Cookie", "SERVERID=a1; Path=/").build());
+        new NetInterceptor().intercept(chain);
+        assertEquals("SESSION=s1", AccountUtil.getInstance().getCookie());
     }
 
     @Test

@@ -9,6 +9,7 @@ import com.ixvoro.android.netmonitor.util.NetMonitorUtil;
 
 import java.io.IOException;
 import java.net.InetAddress;
+import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -92,8 +93,12 @@ public class NetMonitorInterceptor implements Interceptor {
                         model.host = response.request().url().host();
                         model.url = response.request().url().url().toExternalForm();
                         model.path = NetMonitorUtil.getPath(model.url, model.host);
-                        // This name lookup runs on the calling network thread.
-                        model.serverIp = InetAddress.getByName(response.request().url().host()).getHostAddress();
+                        // This name lookup runs on the calling network thread. A host that does not
+                        // resolve here, e.g. behind a proxy, leaves serverIp null.
+                        try {
+                            model.serverIp = InetAddress.getByName(response.request().url().host()).getHostAddress();
+                        } catch (UnknownHostException e) {
+                        }
                         model.clientIp = InetAddress.getLocalHost().getHostAddress();
                     }
                 }

@@ -63,8 +63,7 @@ public class NetMonitorListActivity extends Activity {
     Runnable viewRunnable = new Runnable() {
         @Override
         public void run() {
-            // The adapter keeps this same list reference, so item click positions index lvRecord
-            // directly.
+            // The adapter keeps this same list reference; a click hands over its row's record.
             adapter.setData(lvRecord);
             // Requires the query to return a non-null list, or size() throws.
             tvSize.setText("总条数：" + lvRecord.size());
@@ -125,9 +124,9 @@ public class NetMonitorListActivity extends Activity {
             @Override
             public void onItemClick(int position, Object object) {
                 Bundle bundle = new Bundle();
-                // position comes from the adapter, which shows lvRecord itself, so the two stay
-                // aligned until the next search replaces both.
-                bundle.putSerializable("data",lvRecord.get(position));
+                // object is the record of the clicked row, so a search that has replaced lvRecord
+                // but not yet the adapter's list does not shift it.
+                bundle.putSerializable("data", (NetMonitorModel) object);
                 Intent intent = new Intent(NetMonitorListActivity.this, NetMonitorDetailActivity.class);
                 intent.putExtras(bundle);
                 startActivity(intent);

@@ -65,7 +65,7 @@ public class Constants {
      */
     public static final String FROME_DATE = "frome_time";
     public static final String TO_DATE = "to_time";
-    public static final String DATETIME_FORMAT_DAY = "YYYY-MM-dd";
+    public static final String DATETIME_FORMAT_DAY = "yyyy-MM-dd";
 
     //重要业务数据
     public static final String FROM_TYPE = "from_purchase";//fromType

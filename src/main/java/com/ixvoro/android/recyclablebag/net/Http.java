@@ -94,7 +94,7 @@ public class Http {
             // The message is read in "code::text" form, e.g. "E100::bad input" splits to {"E100",
             // "bad input"}. The split result replaces the two-slot array, and a code of "401" here
             // also triggers the login redirect below.
-            error = throwable.getMessage().split("::");
+            error = throwable.getMessage().split("::", 2);
         } else if (throwable instanceof HttpException) {
             // Both slots come from the HTTP status, e.g. 404 gives {"404", "请求地址无效"}.
             error[0] = "" + ((HttpException) throwable).code();

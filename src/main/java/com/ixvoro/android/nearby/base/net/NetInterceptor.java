@@ -67,8 +67,7 @@ public class NetInterceptor implements Interceptor {
                 .addHeader(Key_XRequestedWith, "XMLHttpRequest");
         request = requestBuilder.method(request.method(), request.body()).build();
         Response response = chain.proceed(request);
-        String set_cookie = response.header(Key_SetCookie);
-        if (set_cookie != null) {
+        for (String set_cookie : response.headers(Key_SetCookie)) {
             L.e(TAG, String.valueOf(set_cookie));
             String[] cookies = set_cookie.split(";");
             if (AccountUtil.getInstance().getCookie() == null ||

@@ -202,7 +202,11 @@ public class NetUtil {
         observable.map(new Function<ResponseBody, Bitmap>() {
             @Override
             public Bitmap apply(ResponseBody responseBody) throws Exception {
-                return BitmapFactory.decodeStream(responseBody.byteStream());
+                try {
+                    return BitmapFactory.decodeStream(responseBody.byteStream());
+                } finally {
+                    responseBody.close();
+                }
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -74,7 +74,7 @@ public class JsonUtil {
         return t;
     }
 
-    public static ObjectMapper getObjectMapper() {
+    public static synchronized ObjectMapper getObjectMapper() {
         if (objectMapper == null) {
             objectMapper = new ObjectMapper();
             objectMapper.setVisibility(PropertyAccessor.FIELD, JsonAutoDetect.Visibility.ANY);

@@ -4,19 +4,19 @@ import io.reactivex.Observable;
 import io.reactivex.subjects.PublishSubject;
 import io.reactivex.subjects.Subject;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * RxJava 实现 事件订阅与发布
  */
 
 public class RxBus2 {
-    private static RxBus2 defaultRxBus;
+    private static volatile RxBus2 defaultRxBus;
     /**
      * Keeps only the last event of each exact runtime class; entries are never removed here.
      */
-    public Map<Class<?>, Object> stickMap = new HashMap<>(); //存储每一次的发布
+    public Map<Class<?>, Object> stickMap = new ConcurrentHashMap<>(); //存储每一次的发布
     private Subject<Object> bus;
 
     private RxBus2() {

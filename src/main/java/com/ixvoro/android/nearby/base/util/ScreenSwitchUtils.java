@@ -115,6 +115,10 @@ public class ScreenSwitchUtils {
                 current.get().onScreenChange(screenType);
             }
         }
+        // Listeners collected without unRegister leave the list empty; stop the sensor then too.
+        if (weakReferenceList.size() == 0) {
+            unRegisterSensor();
+        }
     }
 
     /**
