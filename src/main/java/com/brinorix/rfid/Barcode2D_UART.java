@@ -21,6 +21,7 @@ public class Barcode2D_UART implements ScanInterface {
 	private static boolean isContinuation = false;
 	private Context context = null;
 	private ReceiverBarcode receiverBarcode = null;
+	private Context receiverContext = null;
 	/**
 	 * Static. It is written only by ReceiverBarcode and free(), so isScanning() follows the
 	 * scanner service's broadcasts, not calls to startScan().
@@ -78,6 +79,7 @@ public class Barcode2D_UART implements ScanInterface {
 				filter.addAction("android.intent.action.SCAN_BEGIN_SCANING");
 				filter.addAction("android.intent.action.SCAN_END_SCANING");
 				context.registerReceiver(receiverBarcode, filter);
+				receiverContext = context;
 			}
 			ret = true;
 		}
@@ -99,7 +101,7 @@ public class Barcode2D_UART implements ScanInterface {
 		stopScan();
 		barcode.close(context, BarcodeUtility.ModuleType.BARCODE_2D);
 		if (receiverBarcode != null && context != null) {
-			context.unregisterReceiver(receiverBarcode);
+			receiverContext.unregisterReceiver(receiverBarcode);
 			// Cleared so that the next init registers a new receiver.
 			receiverBarcode = null;
 		}

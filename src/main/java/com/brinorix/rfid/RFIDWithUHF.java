@@ -30,6 +30,7 @@ public class RFIDWithUHF {
 	private ScanInterface barcode = null;
 	// 广播
 	private Receiver receiver = null;
+	private Context receiverContext = null;
 	private Context context = null;
 	//当前模式
 	private static int currMode = 0;
@@ -257,6 +258,7 @@ public class RFIDWithUHF {
 				iFilter.addAction("com.ixvoro.android.setmode");
 				receiver = new Receiver();
 				context.registerReceiver(receiver, iFilter);
+				receiverContext = context;
 				LogUtils.logDebug(TAG, "注册com.best.android.setmode广播成功");
 			}
 			//开启barcode模块的播放声音的功能
@@ -287,7 +289,7 @@ public class RFIDWithUHF {
 		
 		if (receiver != null) {
 			if (context != null) {
-				context.unregisterReceiver(receiver);
+				receiverContext.unregisterReceiver(receiver);
 				receiver = null;
 				LogUtils.logDebug(TAG, "取消com.best.android.setmode广播注册");
 			}

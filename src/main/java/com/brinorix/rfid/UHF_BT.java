@@ -11,6 +11,7 @@ import com.rscja.deviceapi.RFIDWithUHFBluetooth;
 import com.rscja.deviceapi.entity.UHFTAGInfo;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
@@ -18,7 +19,7 @@ import java.util.Set;
 public class UHF_BT implements ScanInterface {
 
     private static UHF_BT uhf = null;
-    private static boolean loopFlag = false;  //标签扫描循环标志
+    private static volatile boolean loopFlag = false;  //标签扫描循环标志
     private static boolean isContinuation = false;
     private static boolean isRuning = false;
 
@@ -30,7 +31,7 @@ public class UHF_BT implements ScanInterface {
     private boolean isBtServiceEnable = false;
 
     //历史记录
-    private List<String> historicalRecord = new ArrayList<>();
+    private List<String> historicalRecord = Collections.synchronizedList(new ArrayList<>());
     private OnScanCompleteListener onScanComplete = null;
 
     public static UHF_BT getInstance() {
@@ -242,6 +243,7 @@ public class UHF_BT implements ScanInterface {
      */
     class ConnectThread extends Thread {
         private boolean isResult = false;
+        private boolean isNotified = false;
         private Object objectLock = new Object();
 
         @Override
@@ -254,7 +256,9 @@ public class UHF_BT implements ScanInterface {
             synchronized (objectLock) {
                 try {
                     LogUtils.logDebug(TAG, "waitOpen begin");
-                    objectLock.wait(60 * 1000);
+                    if (!isNotified) {
+                        objectLock.wait(60 * 1000);
+                    }
                     LogUtils.logDebug(TAG, "end waitOpen");
                 } catch (InterruptedException e) {
                     e.printStackTrace();
@@ -265,6 +269,7 @@ public class UHF_BT implements ScanInterface {
         public void notifyOpen() {
             synchronized (objectLock) {
                 LogUtils.logDebug(TAG, "notifyOpen begin");
+                isNotified = true;
                 objectLock.notifyAll();
                 LogUtils.logDebug(TAG, "notifyOpen end");
             }
@@ -280,6 +285,7 @@ public class UHF_BT implements ScanInterface {
             if (mac == null || mac.isEmpty()) {
                 LogUtils.logDebug(TAG, "mac==null || mac.isEmpty()");
                 isResult = false;
+                notifyOpen();
                 return;
             }
 

@@ -44,6 +44,7 @@ public class UHF_UART implements ScanInterface {
     private OnScanCompleteListener onScanComplete = null;
     private String TAG = UHF_UART.class.getSimpleName();
     private ReceiverBarcode receiverBarcode = null;
+    private Context receiverContext = null;
     private OnScanStateChangeListener scanStateChangeListener = null;
 
     public static UHF_UART getInstance() {
@@ -91,6 +92,7 @@ public class UHF_UART implements ScanInterface {
                 intentFilter.addAction("android.intent.action.SCAN_BEGIN_SCANING");
                 intentFilter.addAction("android.intent.action.SCAN_END_SCANING");
                 context.registerReceiver(receiverBarcode, intentFilter);
+                receiverContext = context;
             }
             uhf.openKeyboardHelper(context);
             result = true;
@@ -109,7 +111,7 @@ public class UHF_UART implements ScanInterface {
         closeUHF(context);
         if (context != null) {
             if (receiverBarcode != null) {
-                context.unregisterReceiver(receiverBarcode);
+                receiverContext.unregisterReceiver(receiverBarcode);
                 receiverBarcode = null;
             }
         }

@@ -24,6 +24,7 @@ import com.velmetia.server.IUHF;
 import com.velmetia.server.RFIDCallBack;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -95,7 +96,7 @@ public class RFIDWithUHF {
     /**
      * 缓存扫描过的数据
      */
-    private List<String> sEPC = new ArrayList<>();
+    private List<String> sEPC = Collections.synchronizedList(new ArrayList<>());
 
     private SoundPool soundPool;
     private int soundId;
@@ -117,12 +118,15 @@ public class RFIDWithUHF {
      */
     public void init(final Context context) {
         this.context = context;
-        final long time = SystemClock.currentThreadTimeMillis();
+        final long time = SystemClock.elapsedRealtime();
         if (iuhf == null) {
             serviceConnection = new ServiceConnection() {
                 @Override
                 public void onServiceDisconnected(ComponentName name) {
+                    OnScanCompleteListener listener = onScanCompleteListener;
                     release(context);
+                    rfidWithUHF = RFIDWithUHF.this;
+                    onScanCompleteListener = listener;
                     Toast.makeText(context, "失去连接", Toast.LENGTH_LONG).show();
                     System.out.println("失去连接");
                     connectService(context, this);
@@ -131,7 +135,7 @@ public class RFIDWithUHF {
                 @Override
                 public void onServiceConnected(ComponentName name, IBinder service) {
                     iuhf = IUHF.Stub.asInterface(service);
-                    Toast.makeText(context, SystemClock.currentThreadTimeMillis() - time + "ms成功", Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, SystemClock.elapsedRealtime() - time + "ms成功", Toast.LENGTH_LONG).show();
                     initVioce();
                     initReceiver(context);
                     try {
@@ -147,7 +151,9 @@ public class RFIDWithUHF {
                                 if (iuhf.getScanMode() == 2) {
                                     //单次扫描
                                     if (isScan) {
-                                        soundPool.play(soundId, 1, 1, 0, 0, 1);
+                                        if (isVoice) {
+                                            soundPool.play(soundId, 1, 1, 0, 0, 1);
+                                        }
                                         onScanCompleteListener.onScanComplete(mData.getEpc(), mData.rssi, getScanMode());
                                     }
                                     endScan();
@@ -177,7 +183,7 @@ public class RFIDWithUHF {
         }
     }
 
-    private void caches(SpdInventoryData mData) {
+    private synchronized void caches(SpdInventoryData mData) {
         String epc = mData.getEpc();
         if (!sEPC.contains(epc)) {
             if (isVoice) {
@@ -223,6 +229,7 @@ public class RFIDWithUHF {
                             iuhf.inventoryStop();
                             isScan = false;
                             onScanStateChangeListener.onScanStateChanged(isScan);
+                            sEPC.clear();
                         }
 
                         break;
@@ -727,9 +734,9 @@ public class RFIDWithUHF {
         try {
             rfidWithUHF = null;
             onScanCompleteListener = null;
+            context.unbindService(serviceConnection);
             releaseVoice();
             context.unregisterReceiver(receiver);
-            context.unbindService(serviceConnection);
             iuhf = null;
         } catch (Exception ignored) {
 

@@ -1,12 +1,15 @@
 package com.ixvoro.android.recyclablebag;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.databinding.ViewDataBinding;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.brinorix.rfid.UHF_BT;
 import com.ixvoro.android.recyclablebag.ui.apply.AddExpressInfoActivity;
 import com.ixvoro.android.recyclablebag.ui.apply.ApplyOutBoundActivity;
 import com.ixvoro.android.recyclablebag.ui.apply.OutFinishActivity;
@@ -19,15 +22,20 @@ import com.ixvoro.android.recyclablebag.ui.home.HomeActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import stubs.device.Handheld;
 import stubs.host.HandheldHost;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Tags and barcodes from the handheld stand-ins reaching the scan screens.
@@ -46,6 +54,26 @@ public class ScanTest extends AppTestBase {
     @Test
     public void aShidingtechHandheldListsEachNewBagCodeAndStopEndsTheScan() {
         scanOneTag(openScanScreen("shidingtech"));
+    }
+
+    /** The reader service dies and the library binds it again; the screen still scans tags. */
+    @Test
+    public void aShidingtechReaderKeepsScanningAfterItsServiceRestarts() {
+        ScanOperateActivity scan = openScanScreen("shidingtech");
+        ServiceConnection connection = ReflectionHelpers.getField(
+                com.velmetia.lib.RFIDWithUHF.getInstance(), "serviceConnection");
+        connection.onServiceDisconnected(null);
+        host.settle();
+        scanOneTag(scan);
+    }
+
+    @Test
+    public void aBrinorixSledWithNoPairedDeviceFailsToInitAtOnce() {
+        HandheldHost.install(RuntimeEnvironment.getApplication(), "brinorix");
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.emptySet());
+        long start = System.currentTimeMillis();
+        assertFalse(UHF_BT.getInstance().init(RuntimeEnvironment.getApplication()));
+        assertTrue(System.currentTimeMillis() - start < 10000);
     }
 
     @Test
