@@ -1,9 +1,6 @@
 package com.ixvoro.android.recyclablebag;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.Intent;
-import android.content.IntentFilter;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,18 +17,13 @@ import com.ixvoro.android.recyclablebag.widget.ExceptionDialog;
 import com.ixvoro.android.recyclablebag.widget.UndocumentedTipDialog;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Out-bound and in-bound orders from the to-do list: detail, bag scanning and upload, confirm,
@@ -367,41 +359,8 @@ public class ApplyOrderTest extends AppTestBase {
         assertEquals("" + (before - 1), text(scan, R.id.tvCurrentNo));
     }
 
-    @SuppressWarnings("unchecked")
-    private <T extends Dialog> T waitDialog(Class<T> cls) {
-        for (int i = 0; i < 250; i++) {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (cls.isInstance(dialog) && dialog.isShowing()) {
-                return (T) dialog;
-            }
-            host.runFor(20);
-        }
-        throw new AssertionError("no " + cls.getSimpleName() + " on " + stubs.host.AppHost.describe(host.current()));
-    }
-
-    private void waitToast(String toast) {
-        for (int i = 0; i < 250 && !toast.equals(latestToast()); i++) {
-            host.runFor(20);
-        }
-        assertEquals(toast, latestToast());
-    }
-
-    private static String dialogMessage() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private void click(Dialog dialog, int id) {
-        dialog.findViewById(id).performClick();
-        host.settle();
     }
 
     /** Taps a tab of home and waits until its list shows the order. */
@@ -436,39 +395,5 @@ public class ApplyOrderTest extends AppTestBase {
         ArrayList<View> found = new ArrayList<>();
         activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         return found.isEmpty();
-    }
-
-    private static List<String> rows(Activity activity, int id) {
-        return rows(activity, R.id.recyclerView, id);
-    }
-
-    /** The texts of the views with this id in the rows of a list, top to bottom. */
-    private static List<String> rows(Activity activity, int listId, int id) {
-        RecyclerView list = activity.findViewById(listId);
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1280);
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView view = list.getChildAt(i).findViewById(id);
-            if (view != null) {
-                texts.add(view.getText().toString());
-            }
-        }
-        return texts;
-    }
-
-    /** Like rows, only the views shown. */
-    private static List<String> visibleRows(Activity activity, int id) {
-        List<String> texts = new ArrayList<>();
-        RecyclerView list = activity.findViewById(R.id.recyclerView);
-        rows(activity, id);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView view = list.getChildAt(i).findViewById(id);
-            if (view != null && view.getVisibility() == View.VISIBLE) {
-                texts.add(view.getText().toString());
-            }
-        }
-        return texts;
     }
 }

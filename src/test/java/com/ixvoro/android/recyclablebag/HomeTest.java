@@ -1,7 +1,6 @@
 package com.ixvoro.android.recyclablebag;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -10,10 +9,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
-import android.view.ViewGroup;
 import android.widget.DatePicker;
-import android.widget.NumberPicker;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -77,7 +73,7 @@ public class HomeTest extends AppTestBase {
         assertFalse(home.findViewById(R.id.tvUseReturn).isShown());
         assertFalse(home.findViewById(R.id.tvRecycle).isShown());
         assertEquals("待处理(2)", text(home, R.id.tvTotalNum));
-        assertEquals(Arrays.asList("SL202403090007"), rows(home, R.id.tvOrderNo));
+        assertEquals(Arrays.asList("SL202403090007"), shownRows(home, R.id.tvOrderNo));
     }
 
     @Test
@@ -86,10 +82,10 @@ public class HomeTest extends AppTestBase {
         waitForList(home);
         assertEquals(Arrays.asList("申领(4)", "调拨(2)", "维修(3)", "领用(2)", "退还(1)", "维修出库(2)"), tabTitles(home));
         assertEquals("待处理(14)", text(home, R.id.tvTotalNum));
-        assertEquals(APPLY_TODOS, rows(home, R.id.tvOrderNo));
+        assertEquals(APPLY_TODOS, shownRows(home, R.id.tvOrderNo));
 
         selectTab(home, 3);
-        assertEquals(Arrays.asList("LY202403120004", "LY202403020001"), rows(home, R.id.tvOrderNo));
+        assertEquals(Arrays.asList("LY202403120004", "LY202403020001"), shownRows(home, R.id.tvOrderNo));
     }
 
     @Test
@@ -136,19 +132,19 @@ public class HomeTest extends AppTestBase {
         SearchResultActivity result = host.waitFor(SearchResultActivity.class, 2000);
         waitForList(result);
         assertEquals("搜索结果(14)", text(result, R.id.title));
-        assertEquals(10, rows(result, R.id.tvOrderNo).size());
-        assertEquals(Arrays.asList("正在加载更多"), rows(result, R.id.tvFooter));
+        assertEquals(10, shownRows(result, R.id.tvOrderNo).size());
+        assertEquals(Arrays.asList("正在加载更多"), shownRows(result, R.id.tvFooter));
 
         scrollToTheEnd(result);
         host.runFor(1000);
-        assertEquals(14, rows(result, R.id.tvOrderNo).size());
-        assertEquals(Arrays.asList("---------------没有更多了---------------"), rows(result, R.id.tvFooter));
+        assertEquals(14, shownRows(result, R.id.tvOrderNo).size());
+        assertEquals(Arrays.asList("---------------没有更多了---------------"), shownRows(result, R.id.tvFooter));
 
         // Pulling down starts over from the first page.
         pullToRefresh(result);
         host.runFor(1000);
-        assertEquals(10, rows(result, R.id.tvOrderNo).size());
-        assertEquals(Arrays.asList("正在加载更多"), rows(result, R.id.tvFooter));
+        assertEquals(10, shownRows(result, R.id.tvOrderNo).size());
+        assertEquals(Arrays.asList("正在加载更多"), shownRows(result, R.id.tvFooter));
     }
 
     @Test
@@ -159,12 +155,12 @@ public class HomeTest extends AppTestBase {
         selectTab(home, 3);
         host.runFor(1500);
         assertEquals("网络错误,请重试503", latestToast());
-        assertEquals(Arrays.asList("加载失败，点击重试"), rows(home, R.id.vError));
+        assertEquals(Arrays.asList("加载失败，点击重试"), shownRows(home, R.id.vError));
 
         server.setDown(false);
         row(home, "加载失败，点击重试").findViewById(R.id.vError).performClick();
         host.runFor(1000);
-        assertEquals(Arrays.asList("LY202403120004", "LY202403020001"), rows(home, R.id.tvOrderNo));
+        assertEquals(Arrays.asList("LY202403120004", "LY202403020001"), shownRows(home, R.id.tvOrderNo));
     }
 
     @Test
@@ -193,7 +189,7 @@ public class HomeTest extends AppTestBase {
         SearchResultActivity result = host.waitFor(SearchResultActivity.class, 2000);
         waitForList(result);
         // 4001 was made before the start, 4003 after the end; 4002 on the end date is within.
-        assertEquals(Arrays.asList("WX202403070002"), rows(result, R.id.tvOrderNo));
+        assertEquals(Arrays.asList("WX202403070002"), shownRows(result, R.id.tvOrderNo));
         assertEquals("搜索结果(1)", text(result, R.id.title));
     }
 
@@ -261,8 +257,8 @@ public class HomeTest extends AppTestBase {
         home.getSupportFragmentManager().beginTransaction().replace(R.id.container, new DraftFragment()).commitAllowingStateLoss();
         host.runFor(1000);
         assertEquals(Arrays.asList("TH202403110002", "LY202403110003", "LY202403090002", "HS202403090001", "CG202403080001"),
-                rows(home, R.id.tvOrderNo));
-        assertEquals(Arrays.asList("---------------没有更多了---------------"), rows(home, R.id.tvFooter));
+                shownRows(home, R.id.tvOrderNo));
+        assertEquals(Arrays.asList("---------------没有更多了---------------"), shownRows(home, R.id.tvFooter));
 
         // Only purchase drafts open.
         row(home, "LY202403090002").performClick();
@@ -285,7 +281,7 @@ public class HomeTest extends AppTestBase {
     private void waitForList(Activity activity) {
         for (int i = 0; i < 100; i++) {
             host.runFor(50);
-            if (!rows(activity, R.id.tvOrderNo).isEmpty() || !rows(activity, R.id.vError).isEmpty()) {
+            if (!shownRows(activity, R.id.tvOrderNo).isEmpty() || !shownRows(activity, R.id.vError).isEmpty()) {
                 return;
             }
         }
@@ -309,7 +305,7 @@ public class HomeTest extends AppTestBase {
     }
 
     /** Lays the list out tall enough for every row, reads them, then gives it back its own size. */
-    private List<String> rows(Activity activity, int id) {
+    private List<String> shownRows(Activity activity, int id) {
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         List<String> texts = new ArrayList<>();
         layOutTall(list);
@@ -390,31 +386,6 @@ public class HomeTest extends AppTestBase {
         host.settle();
     }
 
-    /** Turns the wheel of the type dialog shown last to label and presses OK. */
-    private void pickOnWheel(String label) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        NumberPicker wheel = dialog.findViewById(R.id.wheelPicker);
-        int steps = Arrays.asList(wheel.getDisplayedValues()).indexOf(label) - wheel.getValue();
-        // The wheel shows three items; a finger moving up by one item's height turns it on by
-        // one. Its first move, past the touch slop, only starts the drag.
-        float x = wheel.getWidth() / 2f;
-        float y = wheel.getHeight() - 2;
-        long down = SystemClock.uptimeMillis();
-        wheel.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        y -= ViewConfiguration.get(wheel.getContext()).getScaledTouchSlop() + 1;
-        wheel.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_MOVE, x, y, 0));
-        for (int i = 1; i <= steps; i++) {
-            y -= wheel.getHeight() / 3f;
-            wheel.dispatchTouchEvent(MotionEvent.obtain(down, down + 100 + 200 * i, MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        long up = down + 300 + 200 * steps;
-        wheel.dispatchTouchEvent(MotionEvent.obtain(down, up, MotionEvent.ACTION_MOVE, x, y, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(down, up + 50, MotionEvent.ACTION_UP, x, y, 0));
-        host.settle();
-        dialog.findViewById(R.id.btnOk).performClick();
-        host.settle();
-    }
-
     /** Sets the date picker shown last to the day (month 1-12) and confirms it. */
     private void pickDate(int year, int month, int day) {
         android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
@@ -422,22 +393,6 @@ public class HomeTest extends AppTestBase {
         picker.updateDate(year, month - 1, day);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         host.settle();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T find(View view, Class<T> cls) {
-        if (cls.isInstance(view)) {
-            return (T) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), cls);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private PersonalActivity openPersonal(HomeActivity home) {

@@ -1,16 +1,7 @@
 package com.ixvoro.android.recyclablebag;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.Intent;
-import android.content.IntentFilter;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewConfiguration;
-import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.ixvoro.android.recyclablebag.ui.apply.ScanOperateActivity;
 import com.ixvoro.android.recyclablebag.ui.home.HomeActivity;
@@ -20,18 +11,12 @@ import com.ixvoro.android.recyclablebag.ui.search.SearchTodoActivity;
 import com.ixvoro.android.recyclablebag.widget.UndocumentedTipDialog;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Recycle orders (维修归还) from home's tile: the list, the in-bound screen, scanning bags in,
@@ -177,29 +162,6 @@ public class RecycleOrderTest extends AppTestBase {
 
     // ---- helpers ----
 
-    /** Turns the wheel dialog shown last to the label and confirms it. */
-    private void pickOnWheel(String label) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        NumberPicker wheel = dialog.findViewById(R.id.wheelPicker);
-        int steps = Arrays.asList(wheel.getDisplayedValues()).indexOf(label) - wheel.getValue();
-        float x = wheel.getWidth() / 2f;
-        float y = wheel.getHeight() - 2;
-        long down = SystemClock.uptimeMillis();
-        wheel.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        y -= ViewConfiguration.get(wheel.getContext()).getScaledTouchSlop() + 1;
-        wheel.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_MOVE, x, y, 0));
-        for (int i = 1; i <= steps; i++) {
-            y -= wheel.getHeight() / 3f;
-            wheel.dispatchTouchEvent(MotionEvent.obtain(down, down + 100 + 200 * i, MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        long up = down + 300 + 200 * steps;
-        wheel.dispatchTouchEvent(MotionEvent.obtain(down, up, MotionEvent.ACTION_MOVE, x, y, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(down, up + 50, MotionEvent.ACTION_UP, x, y, 0));
-        host.settle();
-        dialog.findViewById(R.id.btnOk).performClick();
-        host.settle();
-    }
-
     /** The reopened order shows what the server kept. */
     private void showsSaved(RecycleInBoundActivity in, String no) {
         waitUntil(() -> text(in, R.id.tvPurchaseInBound).equals(no));
@@ -233,51 +195,5 @@ public class RecycleOrderTest extends AppTestBase {
     private void save(ScanOperateActivity scan) {
         click(scan, R.id.btnUpload);
         confirmDialog();
-    }
-
-    @SuppressWarnings("unchecked")
-    private <T extends Dialog> T waitDialog(Class<T> cls) {
-        for (int i = 0; i < 250; i++) {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (cls.isInstance(dialog) && dialog.isShowing()) {
-                return (T) dialog;
-            }
-            host.runFor(20);
-        }
-        throw new AssertionError("no " + cls.getSimpleName() + " on " + stubs.host.AppHost.describe(host.current()));
-    }
-
-    private void waitToast(String toast) {
-        waitUntil(() -> toast.equals(latestToast()));
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
-    private void click(Dialog dialog, int id) {
-        dialog.findViewById(id).performClick();
-        host.settle();
-    }
-
-    private static void layOut(Activity activity) {
-        RecyclerView list = activity.findViewById(R.id.recyclerView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1280);
-    }
-
-    /** The texts of the views with this id in the rows of the list, top to bottom. */
-    private static List<String> rows(Activity activity, int id) {
-        layOut(activity);
-        RecyclerView list = activity.findViewById(R.id.recyclerView);
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView view = list.getChildAt(i).findViewById(id);
-            if (view != null) {
-                texts.add(view.getText().toString());
-            }
-        }
-        return texts;
     }
 }

@@ -7,7 +7,6 @@ import android.content.ServiceConnection;
 import android.databinding.ViewDataBinding;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.brinorix.rfid.UHF_BT;
 import com.ixvoro.android.recyclablebag.ui.apply.AddExpressInfoActivity;
@@ -180,22 +179,6 @@ public class ScanTest extends AppTestBase {
             row = (View) row.getParent();
         }
         return row;
-    }
-
-    /** The texts of the views with this id in the rows of the screen's list, top to bottom. */
-    private static List<String> rows(Activity activity, int id) {
-        RecyclerView list = activity.findViewById(R.id.recyclerView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1280);
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView view = list.getChildAt(i).findViewById(id);
-            if (view != null) {
-                texts.add(view.getText().toString());
-            }
-        }
-        return texts;
     }
 
     /** The smallest subclass of BaseScanActivty: it keeps what addToList is given. */

@@ -1,7 +1,6 @@
 package com.ixvoro.android.recyclablebag;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -19,9 +18,7 @@ import com.ixvoro.android.recyclablebag.ui.useReturn.UseReturnSkuActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,17 +35,17 @@ public class UseReturnOrderTest extends AppTestBase {
         HomeActivity home = logIn();
         UseReturnListActivity list = openList(home, R.id.tvUseOrder, 2);
         assertEquals("领用单", text(list, R.id.title));
-        assertEquals(Arrays.asList("LY202403110003", "LY202403090002"), rows(list, R.id.tvOrderNo));
-        assertEquals(Arrays.asList("3", "5"), rows(list, R.id.tvAppliedNum));
-        assertEquals(Arrays.asList("领用单号", "领用单号"), rows(list, R.id.tvOrderText));
-        assertEquals(Arrays.asList("草稿", "草稿"), rows(list, R.id.tvStatus));
+        assertEquals(Arrays.asList("LY202403110003", "LY202403090002"), visibleRows(list, R.id.tvOrderNo));
+        assertEquals(Arrays.asList("3", "5"), visibleRows(list, R.id.tvAppliedNum));
+        assertEquals(Arrays.asList("领用单号", "领用单号"), visibleRows(list, R.id.tvOrderText));
+        assertEquals(Arrays.asList("草稿", "草稿"), visibleRows(list, R.id.tvStatus));
 
         UseReturnActivity order = openRow(list, 0);
         assertEquals("创建领用单", text(order, R.id.title));
         assertEquals("孙丽", text(order, R.id.etOperator));
         assertEquals("西湖网点使用仓", text(order, R.id.tvWarehouse));
-        assertEquals(Arrays.asList("环保袋(大)", "环保袋(小)"), rows(order, R.id.tvName));
-        assertEquals(Arrays.asList("2", "1"), rows(order, R.id.etAmount));
+        assertEquals(Arrays.asList("环保袋(大)", "环保袋(小)"), visibleRows(order, R.id.tvName));
+        assertEquals(Arrays.asList("2", "1"), visibleRows(order, R.id.etAmount));
         assertEquals("总计：3", text(order, R.id.tvTotalNum));
         assertTrue(order.findViewById(R.id.tvDelete).isShown());
         host.back();
@@ -65,13 +62,13 @@ public class UseReturnOrderTest extends AppTestBase {
 
         list = openList(host.waitFor(HomeActivity.class, 2000), R.id.tvUseReturn, 1);
         assertEquals("退还单", text(list, R.id.title));
-        assertEquals(Arrays.asList("TH202403110002"), rows(list, R.id.tvOrderNo));
-        assertEquals(Arrays.asList("退还数量"), rows(list, R.id.tvAppliedText));
+        assertEquals(Arrays.asList("TH202403110002"), visibleRows(list, R.id.tvOrderNo));
+        assertEquals(Arrays.asList("退还数量"), visibleRows(list, R.id.tvAppliedText));
         order = openRow(list, 0);
         assertEquals("创建退还单", text(order, R.id.title));
         assertEquals("退还人", text(order, R.id.tvApplicant));
         assertEquals("西湖网点使用仓", text(order, R.id.tvWarehouse));
-        assertEquals(Arrays.asList("环保袋(中)"), rows(order, R.id.tvName));
+        assertEquals(Arrays.asList("环保袋(中)"), visibleRows(order, R.id.tvName));
     }
 
     @Test
@@ -79,13 +76,13 @@ public class UseReturnOrderTest extends AppTestBase {
         UseReturnActivity order = newOrder(R.id.tvUseOrder, 2);
         // Use orders pick from the warehouse's stock and show it.
         UseReturnSkuActivity pick = openPicker(order);
-        assertEquals(Arrays.asList("环保袋(大)", "环保袋(中)", "环保袋(小)", "集包袋"), rows(pick, R.id.tvName));
-        assertEquals(Arrays.asList("120", "80", "40", "15"), rows(pick, R.id.tvAmount));
+        assertEquals(Arrays.asList("环保袋(大)", "环保袋(中)", "环保袋(小)", "集包袋"), visibleRows(pick, R.id.tvName));
+        assertEquals(Arrays.asList("120", "80", "40", "15"), visibleRows(pick, R.id.tvAmount));
         check(pick, 0);
         check(pick, 3);
         click(pick, R.id.btnNext);
         host.waitFor(UseReturnActivity.class, 2000);
-        assertEquals(Arrays.asList("环保袋(大)", "集包袋"), rows(order, R.id.tvName));
+        assertEquals(Arrays.asList("环保袋(大)", "集包袋"), visibleRows(order, R.id.tvName));
 
         // A SKU already on the order is not added twice.
         pick = openPicker(order);
@@ -93,19 +90,19 @@ public class UseReturnOrderTest extends AppTestBase {
         check(pick, 1);
         click(pick, R.id.btnNext);
         host.waitFor(UseReturnActivity.class, 2000);
-        assertEquals(Arrays.asList("环保袋(大)", "集包袋", "环保袋(中)"), rows(order, R.id.tvName));
+        assertEquals(Arrays.asList("环保袋(大)", "集包袋", "环保袋(中)"), visibleRows(order, R.id.tvName));
         host.back();
         host.back();
 
         // Use returns pick from every SKU, without stock.
         order = newOrder(R.id.tvUseReturn, 1);
         pick = openPicker(order);
-        assertEquals(Arrays.asList("SKU001", "SKU002", "SKU003", "SKU004", "SKU005"), rows(pick, R.id.tvCode));
+        assertEquals(Arrays.asList("SKU001", "SKU002", "SKU003", "SKU004", "SKU005"), visibleRows(pick, R.id.tvCode));
         assertFalse(pick.findViewById(R.id.tvInventory).isShown());
         check(pick, 4);
         click(pick, R.id.btnNext);
         host.waitFor(UseReturnActivity.class, 2000);
-        assertEquals(Arrays.asList("保温袋"), rows(order, R.id.tvName));
+        assertEquals(Arrays.asList("保温袋"), visibleRows(order, R.id.tvName));
     }
 
     @Test
@@ -120,23 +117,23 @@ public class UseReturnOrderTest extends AppTestBase {
         click(order, R.id.btnSave);
         UseReturnListActivity list = waitCount(2);
         assertEquals("保存成功", latestToast());
-        assertEquals(Arrays.asList("5", "2"), rows(list, R.id.tvAppliedNum));
-        String no = rows(list, R.id.tvOrderNo).get(0);
+        assertEquals(Arrays.asList("5", "2"), visibleRows(list, R.id.tvAppliedNum));
+        String no = visibleRows(list, R.id.tvOrderNo).get(0);
         assertTrue(no.startsWith("TH"));
 
         // Edit it: the operator and one quantity change.
         order = openRow(list, 0);
         assertEquals("钱多多", text(order, R.id.etOperator));
-        assertEquals(Arrays.asList("1", "4"), rows(order, R.id.etAmount));
+        assertEquals(Arrays.asList("1", "4"), visibleRows(order, R.id.etAmount));
         type(order, R.id.etOperator, "钱少少");
         amount(order, 1, "9");
         click(order, R.id.btnSave);
         list = waitCount(2);
-        waitUntil(() -> rows(host.current(), R.id.tvAppliedNum).get(0).equals("10"));
-        assertEquals(no, rows(list, R.id.tvOrderNo).get(0));
+        waitUntil(() -> visibleRows(host.current(), R.id.tvAppliedNum).get(0).equals("10"));
+        assertEquals(no, visibleRows(list, R.id.tvOrderNo).get(0));
         order = openRow(list, 0);
         assertEquals("钱少少", text(order, R.id.etOperator));
-        assertEquals(Arrays.asList("1", "9"), rows(order, R.id.etAmount));
+        assertEquals(Arrays.asList("1", "9"), visibleRows(order, R.id.etAmount));
 
         // Delete after asking.
         click(order, R.id.tvDelete);
@@ -144,7 +141,7 @@ public class UseReturnOrderTest extends AppTestBase {
         confirmDialog();
         list = waitCount(1);
         assertEquals("删除成功～～", latestToast());
-        assertEquals(Arrays.asList("TH202403110002"), rows(list, R.id.tvOrderNo));
+        assertEquals(Arrays.asList("TH202403110002"), visibleRows(list, R.id.tvOrderNo));
     }
 
     @Test
@@ -166,7 +163,7 @@ public class UseReturnOrderTest extends AppTestBase {
         amount(order, 0, "10000");
         click(order, R.id.btnSave);
         UseReturnListActivity list = waitCount(2);
-        assertEquals(Arrays.asList("10000", "2"), rows(list, R.id.tvAppliedNum));
+        assertEquals(Arrays.asList("10000", "2"), visibleRows(list, R.id.tvAppliedNum));
 
         // The use order's operator has its own message.
         host.back();
@@ -188,8 +185,8 @@ public class UseReturnOrderTest extends AppTestBase {
         ApplyOutBoundActivity detail = host.waitFor(ApplyOutBoundActivity.class, 2000);
         waitUntil(() -> text(detail, R.id.tvOrderNo).startsWith("LY"));
         assertEquals("领用出库", text(detail, R.id.title));
-        assertEquals(Arrays.asList("环保袋(中)"), rows(detail, R.id.tvName));
-        assertEquals(Arrays.asList("4"), rows(detail, R.id.tvApplyNum));
+        assertEquals(Arrays.asList("环保袋(中)"), visibleRows(detail, R.id.tvName));
+        assertEquals(Arrays.asList("4"), visibleRows(detail, R.id.tvApplyNum));
         // The list screen closed with the order: back leads home.
         host.back();
         HomeActivity home = host.waitFor(HomeActivity.class, 2000);
@@ -220,7 +217,7 @@ public class UseReturnOrderTest extends AppTestBase {
     private UseReturnListActivity waitCount(int count) {
         UseReturnListActivity list = host.waitFor(UseReturnListActivity.class, 3000);
         waitUntil(() -> text(list, R.id.tvTotalNum).equals("待处理(" + count + ")")
-                && rows(list, R.id.tvOrderNo).size() == count);
+                && visibleRows(list, R.id.tvOrderNo).size() == count);
         return list;
     }
 
@@ -239,7 +236,7 @@ public class UseReturnOrderTest extends AppTestBase {
     private UseReturnSkuActivity openPicker(UseReturnActivity order) {
         click(order, R.id.rlGotoSku);
         UseReturnSkuActivity pick = host.waitFor(UseReturnSkuActivity.class, 2000);
-        waitUntil(() -> !rows(pick, R.id.tvName).isEmpty());
+        waitUntil(() -> !visibleRows(pick, R.id.tvName).isEmpty());
         return pick;
     }
 
@@ -279,35 +276,8 @@ public class UseReturnOrderTest extends AppTestBase {
                 && message.equals(dialogMessage()));
     }
 
-    private static String dialogMessage() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView message = dialog.findViewById(android.R.id.message);
-        return message == null ? "" : message.getText().toString();
-    }
-
     private static View rowView(Activity activity, int row) {
         layOut(activity);
         return ((RecyclerView) activity.findViewById(R.id.recyclerView)).getChildAt(row);
-    }
-
-    private static void layOut(Activity activity) {
-        RecyclerView list = activity.findViewById(R.id.recyclerView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1280);
-    }
-
-    /** The texts of the views with this id in the rows of the list, top to bottom. */
-    private static List<String> rows(Activity activity, int id) {
-        layOut(activity);
-        RecyclerView list = activity.findViewById(R.id.recyclerView);
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView view = list.getChildAt(i).findViewById(id);
-            if (view != null && view.getVisibility() == View.VISIBLE) {
-                texts.add(view.getText().toString());
-            }
-        }
-        return texts;
     }
 }
