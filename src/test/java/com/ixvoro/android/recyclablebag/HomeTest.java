@@ -136,13 +136,13 @@ public class HomeTest extends AppTestBase {
         assertEquals(Arrays.asList("正在加载更多"), shownRows(result, R.id.tvFooter));
 
         scrollToTheEnd(result);
-        host.runFor(1000);
+        waitUntil(() -> shownRows(result, R.id.tvOrderNo).size() == 14);
         assertEquals(14, shownRows(result, R.id.tvOrderNo).size());
         assertEquals(Arrays.asList("---------------没有更多了---------------"), shownRows(result, R.id.tvFooter));
 
         // Pulling down starts over from the first page.
         pullToRefresh(result);
-        host.runFor(1000);
+        waitUntil(() -> shownRows(result, R.id.tvOrderNo).size() == 10);
         assertEquals(10, shownRows(result, R.id.tvOrderNo).size());
         assertEquals(Arrays.asList("正在加载更多"), shownRows(result, R.id.tvFooter));
     }
@@ -159,7 +159,7 @@ public class HomeTest extends AppTestBase {
 
         server.setDown(false);
         row(home, "加载失败，点击重试").findViewById(R.id.vError).performClick();
-        host.runFor(1000);
+        waitUntil(() -> !shownRows(home, R.id.tvOrderNo).isEmpty());
         assertEquals(Arrays.asList("LY202403120004", "LY202403020001"), shownRows(home, R.id.tvOrderNo));
     }
 
@@ -218,7 +218,7 @@ public class HomeTest extends AppTestBase {
         assertEquals("", text(form, R.id.etEndDate));
         click(form, R.id.btnConfirm);
         host.waitFor(SearchResultActivity.class, 2000);
-        host.runFor(1000);
+        waitUntil(() -> text(result, R.id.title).equals("搜索结果(14)"));
         assertEquals("搜索结果(14)", text(result, R.id.title));
     }
 
@@ -255,7 +255,7 @@ public class HomeTest extends AppTestBase {
         HomeActivity home = logIn();
         waitForList(home);
         home.getSupportFragmentManager().beginTransaction().replace(R.id.container, new DraftFragment()).commitAllowingStateLoss();
-        host.runFor(1000);
+        waitUntil(() -> shownRows(home, R.id.tvOrderNo).size() == 5);
         assertEquals(Arrays.asList("TH202403110002", "LY202403110003", "LY202403090002", "HS202403090001", "CG202403080001"),
                 shownRows(home, R.id.tvOrderNo));
         assertEquals(Arrays.asList("---------------没有更多了---------------"), shownRows(home, R.id.tvFooter));
@@ -265,7 +265,7 @@ public class HomeTest extends AppTestBase {
         assertTrue(host.current() == home);
         row(home, "CG202403080001").performClick();
         PurchaseInBoundActivity purchase = host.waitFor(PurchaseInBoundActivity.class, 2000);
-        host.runFor(1000);
+        waitUntil(() -> text(purchase, R.id.tvSavedNo).equals("2"));
         assertEquals("CG202403080001", text(purchase, R.id.tvPurchaseInBound));
         assertEquals("WLSH24030800001", text(purchase, R.id.etBatchNo));
         assertEquals("2", text(purchase, R.id.tvSavedNo));

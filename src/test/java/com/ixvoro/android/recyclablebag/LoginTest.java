@@ -53,8 +53,7 @@ public class LoginTest extends AppTestBase {
         type(login, R.id.etPassword, "wrong");
         type(login, R.id.etSiteName, "西湖网点");
         click(login, R.id.btnLogin);
-        host.runFor(1500);
-        assertEquals("用户名或密码错误", latestToast());
+        waitToast("用户名或密码错误");
         assertTrue(host.current() instanceof LoginActivity);
         assertTrue(login.findViewById(R.id.btnLogin).isClickable());
 

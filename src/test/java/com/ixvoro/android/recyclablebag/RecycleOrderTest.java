@@ -156,8 +156,8 @@ public class RecycleOrderTest extends AppTestBase {
         click(form, R.id.btnCancel);
         type(form, R.id.etOrderNo, "0309");
         click(form, R.id.btnConfirm);
-        list = waitCount(1);
-        assertEquals(Arrays.asList("HS202403090001"), rows(list, R.id.tvOrderId));
+        RecycleListActivity filtered = waitCount(1);
+        waitUntil(() -> rows(filtered, R.id.tvOrderId).equals(Arrays.asList("HS202403090001")));
     }
 
     // ---- helpers ----
