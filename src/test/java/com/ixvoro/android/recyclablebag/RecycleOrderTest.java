@@ -157,7 +157,8 @@ public class RecycleOrderTest extends AppTestBase {
         type(form, R.id.etOrderNo, "0309");
         click(form, R.id.btnConfirm);
         RecycleListActivity filtered = waitCount(1);
-        waitUntil(() -> rows(filtered, R.id.tvOrderId).equals(Arrays.asList("HS202403090001")));
+        waitUntil(() -> rows(filtered, R.id.tvOrderId).contains("HS202403090001"));
+        assertEquals(Arrays.asList("HS202403090001"), rows(filtered, R.id.tvOrderId));
     }
 
     // ---- helpers ----
