@@ -101,7 +101,7 @@ public class RFIDWithUHF {
     private SoundPool soundPool;
     private int soundId;
 
-    private void initVioce() {
+    private void initVoice() {
         SoundPool.Builder builder = new SoundPool.Builder();
         soundPool = builder.build();
         soundId = soundPool.load("/system/media/audio/ui/VideoRecord.ogg", 0);
@@ -136,7 +136,7 @@ public class RFIDWithUHF {
                 public void onServiceConnected(ComponentName name, IBinder service) {
                     iuhf = IUHF.Stub.asInterface(service);
                     Toast.makeText(context, SystemClock.elapsedRealtime() - time + "ms成功", Toast.LENGTH_LONG).show();
-                    initVioce();
+                    initVoice();
                     initReceiver(context);
                     try {
                         iuhf.openDev();
