@@ -148,7 +148,7 @@ public class RFIDWithUHF {
                         iuhf.setCallBack(new RFIDCallBack.Stub() {
                             @Override
                             public void onInventoryData(SpdInventoryData mData) throws RemoteException {
-                                if (iuhf.getScanMode() == 2) {
+                                if (iuhf.getScanMode() == MODE_UHF) {
                                     //单次扫描
                                     if (isScan) {
                                         if (isVoice) {
@@ -157,7 +157,7 @@ public class RFIDWithUHF {
                                         onScanCompleteListener.onScanComplete(mData.getEpc(), mData.rssi, getScanMode());
                                     }
                                     endScan();
-                                } else if (iuhf.getScanMode() == 3) {
+                                } else if (iuhf.getScanMode() == MODE_UHF_RE) {
                                     //连续扫描
                                     caches(mData);
                                 }
