@@ -213,8 +213,7 @@ public class RFIDWithUHF {
                 switch (iuhf.getScanMode()) {
                     case MODE_SCAN:
                         SystemProperties.set("persist.sys.scanstopimme", "false");
-                        Intent mIntent = new Intent(SCAN_BARCODE);
-                        context.sendBroadcast(mIntent);
+                        context.sendBroadcast(new Intent(SCAN_BARCODE));
                         break;
                     case MODE_UHF:
                     case MODE_UHF_RE:
