@@ -79,10 +79,10 @@ public class RFIDWithUHF {
 	/**
 	 * 开启日志
 	 * 
-	 * @param idDebg
+	 * @param isDebug
 	 */
-	public void setDebug(boolean idDebg) {
-		LogUtils.isDeub = idDebg;
+	public void setDebug(boolean isDebug) {
+		LogUtils.isDebug = isDebug;
 	}
 
 	/**
