@@ -66,10 +66,10 @@ public class UHF_BT implements ScanInterface {
                 LogUtils.logDebug(TAG, "\u5f00\u59cb init");
                 btUHF.init(context);
                 btUHF.setKeyEventCallback(keyEventCallback);
-                ConnectThread connectThrad = new ConnectThread();
-                connectThrad.start();
-                connectThrad.waitOpen();
-                result = connectThrad.getResult();
+                ConnectThread connectThread = new ConnectThread();
+                connectThread.start();
+                connectThread.waitOpen();
+                result = connectThread.getResult();
                 LogUtils.logDebug(TAG, "-----init end-------");
             }
         }
