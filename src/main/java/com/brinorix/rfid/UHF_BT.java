@@ -143,13 +143,13 @@ public class UHF_BT implements ScanInterface {
     /**
      * 判断是否存在该标签，不存在则记录下来
      */
-    private boolean isExists(String e) {
+    private boolean isExists(String epc) {
         boolean result = false;
 
-        if (historicalRecord.contains(e)) {
+        if (historicalRecord.contains(epc)) {
             result = true;
         } else {
-            historicalRecord.add(e);
+            historicalRecord.add(epc);
         }
 
         return result;
