@@ -214,8 +214,7 @@ public class UHF_BT implements ScanInterface {
     Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
-            int what = msg.what;
-            switch (what) {
+            switch (msg.what) {
                 case 7://盘点命令
                     ArrayList<UHFTAGInfo> list = (ArrayList<UHFTAGInfo>) msg.obj;
                     if (list == null || list.size() <= 0) {
