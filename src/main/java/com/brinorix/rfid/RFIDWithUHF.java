@@ -146,10 +146,9 @@ public class RFIDWithUHF {
 	 * @return 返回当前模块使用的模式</br> getScanMode
 	 */
 	public int getScanMode() {
-		String model = readMode();
-		LogUtils.logDebug(TAG, "getScanMode model=" + model);
-		int mode = Integer.parseInt(model);
-		return mode;
+		String mode = readMode();
+		LogUtils.logDebug(TAG, "getScanMode model=" + mode);
+		return Integer.parseInt(mode);
 	}
 
 	/**
