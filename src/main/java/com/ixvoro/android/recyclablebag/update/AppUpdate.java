@@ -490,10 +490,10 @@ public class AppUpdate {
     }
 
     private boolean writeFile(ResponseBody body, FileOutputStream fileOutputStream, String fileName) throws Exception {
-        BufferedOutputStream bufferedInputStream = null;
+        BufferedOutputStream bufferedOutputStream = null;
         InputStream inputStream = body.byteStream();
         try {
-            bufferedInputStream = new BufferedOutputStream(fileOutputStream);
+            bufferedOutputStream = new BufferedOutputStream(fileOutputStream);
             byte[] buf = new byte[8192];
             int len;
             long total = body.contentLength();
@@ -502,7 +502,7 @@ public class AppUpdate {
             while (!isCanceled) {
                 len = inputStream.read(buf);
                 if (len > 0) {
-                    bufferedInputStream.write(buf, 0, len);
+                    bufferedOutputStream.write(buf, 0, len);
                     current += len;
                     if (total > 0 && progress != (long) (current * 100.0d / total)) {
                         progress = (long) (current * 100.0d / total);
@@ -512,7 +512,7 @@ public class AppUpdate {
                     break;
                 }
             }
-            bufferedInputStream.flush();
+            bufferedOutputStream.flush();
             if (total > 0 && (current == 0 || current != total)) {
                 mContext.deleteFile(fileName);
                 return false;
@@ -520,7 +520,7 @@ public class AppUpdate {
             return true;
         } finally {
             close(inputStream);
-            close(bufferedInputStream);
+            close(bufferedOutputStream);
         }
 
     }
