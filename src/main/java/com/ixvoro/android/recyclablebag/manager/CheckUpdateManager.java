@@ -123,10 +123,10 @@ public class CheckUpdateManager implements AppUpdateListener {
     }
 
     @Override
-    public void onDownloadProgress(long currentTime) {
+    public void onDownloadProgress(long progress) {
         L.e(TAG, "onDownloadProgress");
         if (hookListener != null) {
-            hookListener.onDownloadProgress(currentTime);
+            hookListener.onDownloadProgress(progress);
         }
     }
 
