@@ -242,7 +242,7 @@ public class Http {
         // The reply carries no data, so success is reported from onComplete with a placeholder
         // Object and onNext is left empty. When the stream errors, onComplete does not run, and
         // only onError reaches the callback.
-        Observable<BizResponse<Object>> loginCall = getApiServices().logout();
+        Observable<BizResponse<Object>> logoutCall = getApiServices().logout();
         Observer<Object> subscriber = new Observer<Object>() {
 
             @Override
@@ -265,7 +265,7 @@ public class Http {
             public void onNext(Object model) {
             }
         };
-        NetUtil.requestObserve(loginCall, subscriber);
+        NetUtil.requestObserve(logoutCall, subscriber);
     }
 
     //登录后去获取用户信息
