@@ -33,9 +33,9 @@ public enum StatusEnum {
      * Returns null when no constant's name matches, including for null input.
      */
     public static String getDesc(String name) {
-        for (StatusEnum typeEnum : StatusEnum.values()) {
-            if (TextUtils.equals(typeEnum.getName(), name)) {
-                return typeEnum.getDesc();
+        for (StatusEnum statusEnum : StatusEnum.values()) {
+            if (TextUtils.equals(statusEnum.getName(), name)) {
+                return statusEnum.getDesc();
             }
         }
         return null;
@@ -45,9 +45,9 @@ public enum StatusEnum {
      * This is the reverse lookup by description, and it returns null when nothing matches.
      */
     public static String getName(String desc) {
-        for (StatusEnum typeEnum : StatusEnum.values()) {
-            if (TextUtils.equals(typeEnum.getDesc(), desc)) {
-                return typeEnum.getName();
+        for (StatusEnum statusEnum : StatusEnum.values()) {
+            if (TextUtils.equals(statusEnum.getDesc(), desc)) {
+                return statusEnum.getName();
             }
         }
         return null;
