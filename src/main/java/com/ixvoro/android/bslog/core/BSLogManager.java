@@ -127,9 +127,9 @@ public class BSLogManager {
      */
     public void add(BSLog log) {
         Message msg = new Message();
-        // Message code 1 carries a single BSLog. Code 2 below carries a List, and the handler
+        // MODE_SINGLE carries a single BSLog. MODE_LIST below carries a List, and the handler
         // thread tells them apart by this value.
-        msg.what = 1;
+        msg.what = BSLogThread.MODE_SINGLE;
         msg.obj = log;
         bsLogThread.getHandler().sendMessage(msg);
     }
@@ -141,7 +141,7 @@ public class BSLogManager {
      */
     public void add(List<BSLog> logList) {
         Message msg = new Message();
-        msg.what = 2;
+        msg.what = BSLogThread.MODE_LIST;
         msg.obj = logList;
         bsLogThread.getHandler().sendMessage(msg);
     }
