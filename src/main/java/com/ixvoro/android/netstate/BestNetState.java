@@ -32,8 +32,8 @@ public class BestNetState {
         if (checkNetState == null) {
             throw new NullPointerException("BestNetState not init");
         }
-        // -1 from getNetState means no usable network.
-        return checkNetState.getNetState() != -1;
+        // NET_NONE from getNetState means no usable network.
+        return checkNetState.getNetState() != CheckNetState.NET_NONE;
     }
 
     /**
@@ -45,8 +45,8 @@ public class BestNetState {
         if (checkNetState == null) {
             throw new NullPointerException("BestNetState not init");
         }
-        // 1 is the only state treated as Wi-Fi.
-        return checkNetState.getNetState() == 1;
+        // NET_WIFI is the only state treated as Wi-Fi.
+        return checkNetState.getNetState() == CheckNetState.NET_WIFI;
     }
 
     /**
@@ -58,10 +58,10 @@ public class BestNetState {
         if (checkNetState == null) {
             throw new NullPointerException("BestNetState not init");
         }
-        // Read once so both comparisons test the same state. Anything besides -1 and 1 counts as
-        // mobile.
+        // Read once so both comparisons test the same state. Anything besides NET_NONE and
+        // NET_WIFI counts as mobile.
         int net = checkNetState.getNetState();
-        return net != -1 && net != 1;
+        return net != CheckNetState.NET_NONE && net != CheckNetState.NET_WIFI;
     }
 
 
