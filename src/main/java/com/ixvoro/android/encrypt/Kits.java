@@ -158,16 +158,16 @@ public class Kits {
     }
 
     public static String base64Encode(byte[] data) {
-        return Base64.encodeToString(data, 2);
+        return Base64.encodeToString(data, Base64.NO_WRAP);
     }
 
     public static byte[] base64Decode(String base64) {
-        return Base64.decode(base64, 2);
+        return Base64.decode(base64, Base64.NO_WRAP);
     }
 
     public static String base64EncodeUTF8(byte[] data) {
-        // Uses flags 0, whereas base64Encode passes 2.
-        return base64EncodeUTF8(data, 0);
+        // Uses DEFAULT flags, whereas base64Encode passes NO_WRAP.
+        return base64EncodeUTF8(data, Base64.DEFAULT);
     }
 
     public static String base64EncodeUTF8(byte[] data, int flags) {
@@ -180,7 +180,7 @@ public class Kits {
     }
 
     public static String base64DecodeUTF8(byte[] data) {
-        return base64DecodeUTF8(data, 0);
+        return base64DecodeUTF8(data, Base64.DEFAULT);
     }
 
     public static String base64DecodeUTF8(byte[] data, int flags) {
@@ -192,7 +192,7 @@ public class Kits {
     }
 
     public static String base64EncodeUTF8(String data) {
-        return base64EncodeUTF8(data, 0);
+        return base64EncodeUTF8(data, Base64.DEFAULT);
     }
 
     public static String base64EncodeUTF8(String data, int flags) {
@@ -204,7 +204,7 @@ public class Kits {
     }
 
     public static String base64DecodeUTF8(String base64) {
-        return base64DecodeUTF8(base64, 0);
+        return base64DecodeUTF8(base64, Base64.DEFAULT);
     }
 
     public static String base64DecodeUTF8(String base64, int flags) {
