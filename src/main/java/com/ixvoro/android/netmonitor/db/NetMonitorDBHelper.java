@@ -320,12 +320,12 @@ public class NetMonitorDBHelper extends SQLiteOpenHelper {
         // Rows are sorted ascending, so the last row holds the largest value. On an empty result
         // moveToLast fails, isLast is false and 0 is returned.
         res.moveToLast();
-        long mincosttime = 0;
+        long maxcosttime = 0;
         if (res.isLast()) {
-            mincosttime = res.getLong(res.getColumnIndex(NET_COLUMN_COSTTIME));
+            maxcosttime = res.getLong(res.getColumnIndex(NET_COLUMN_COSTTIME));
         }
         res.close();
-        return mincosttime;
+        return maxcosttime;
     }
 
     /**
@@ -338,12 +338,12 @@ public class NetMonitorDBHelper extends SQLiteOpenHelper {
         Cursor res = db.rawQuery("select " + NET_COLUMN_RESPONSELENGTH + " from " + NET_TABLE_NAME + " where " + NET_COLUMN_URL + "=? "
                 + " order by " + " " + NET_COLUMN_RESPONSELENGTH, new String[]{urlpath});
         res.moveToLast();
-        long minresponse = 0;
+        long maxresponse = 0;
         if (res.isLast()) {
-            minresponse = res.getLong(res.getColumnIndex(NET_COLUMN_RESPONSELENGTH));
+            maxresponse = res.getLong(res.getColumnIndex(NET_COLUMN_RESPONSELENGTH));
         }
         res.close();
-        return minresponse;
+        return maxresponse;
     }
 
     /**
@@ -356,12 +356,12 @@ public class NetMonitorDBHelper extends SQLiteOpenHelper {
         Cursor res = db.rawQuery("select " + NET_COLUMN_REQUESTLENGTH + " from " + NET_TABLE_NAME + " where " + NET_COLUMN_URL + "=? "
                 + " order by " + " " + NET_COLUMN_REQUESTLENGTH, new String[]{urlpath});
         res.moveToLast();
-        long minreq = 0;
+        long maxreq = 0;
         if (res.isLast()) {
-            minreq = res.getLong(res.getColumnIndex(NET_COLUMN_REQUESTLENGTH));
+            maxreq = res.getLong(res.getColumnIndex(NET_COLUMN_REQUESTLENGTH));
         }
         res.close();
-        return minreq;
+        return maxreq;
     }
 
     /**
