@@ -26,7 +26,7 @@ public class NetMonitorDBHelper extends SQLiteOpenHelper {
      * This is the schema version handed to SQLiteOpenHelper. Raising it makes existing databases
      * run onUpgrade, while new ones run only onCreate.
      */
-    public static final int NET_COLUMN_VERSION = 2;
+    public static final int DATABASE_VERSION = 2;
 
     private volatile static NetMonitorDBHelper instance = null;
 
@@ -67,7 +67,7 @@ public class NetMonitorDBHelper extends SQLiteOpenHelper {
     static final String DATABASE_NAME = "netmonitor.db";
 
     private NetMonitorDBHelper(Context context) {
-        super(context, DATABASE_NAME, null, NET_COLUMN_VERSION);
+        super(context, DATABASE_NAME, null, DATABASE_VERSION);
     }
 
     @Override
@@ -108,10 +108,10 @@ public class NetMonitorDBHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
-        // onUpgrade is only called with oldVersion below NET_COLUMN_VERSION, so any existing older
+        // onUpgrade is only called with oldVersion below DATABASE_VERSION, so any existing older
         // database gets the path column here. A failure such as the column already existing is
         // only logged, and the version still advances.
-        if (oldVersion <= NET_COLUMN_VERSION) {
+        if (oldVersion <= DATABASE_VERSION) {
             try {
                 String sqlCmd = "alter table " + NET_TABLE_NAME + " add " + NET_COLUMN_PATH + " VARCHAR";
                 sqLiteDatabase.execSQL(sqlCmd);
