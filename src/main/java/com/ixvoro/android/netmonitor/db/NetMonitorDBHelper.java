@@ -592,8 +592,8 @@ public class NetMonitorDBHelper extends SQLiteOpenHelper {
         // Cutoff in epoch milliseconds: day = 7 gives now minus 604,800,000 ms, and every row
         // whose requestTime is at or before that instant is removed. day = 0 removes everything up
         // to now.
-        long clean_sevendaytime = System.currentTimeMillis() - 86400000L * day;
-        Cursor res = db.rawQuery(" delete" + " " + " from " + NET_TABLE_NAME + " where " + NET_COLUMN_REQUESTTIME + "<=?", new String[]{String.valueOf(clean_sevendaytime)});
+        long cutoffTime = System.currentTimeMillis() - 86400000L * day;
+        Cursor res = db.rawQuery(" delete" + " " + " from " + NET_TABLE_NAME + " where " + NET_COLUMN_REQUESTTIME + "<=?", new String[]{String.valueOf(cutoffTime)});
         // rawQuery only runs the DELETE when the cursor is stepped, so this move is what actually
         // removes the rows; without it the call returns and nothing is deleted.
         res.moveToLast();
