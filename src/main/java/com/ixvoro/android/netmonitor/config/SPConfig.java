@@ -15,7 +15,7 @@ public class SPConfig {
     /**
      * Default clean window, used when nothing has been stored.
      */
-    private static final long KEY_TIME = 30;
+    private static final long DEFAULT_CLEAN_DAY = 30;
     /**
      * volatile is needed so the double-checked lock in getInstance never hands out a partly built
      * instance.
@@ -42,7 +42,7 @@ public class SPConfig {
     }
 
     public long getCleanTime() {
-        return mSharedPreferences.getLong(KEY_CLEAN_DAY, KEY_TIME);
+        return mSharedPreferences.getLong(KEY_CLEAN_DAY, DEFAULT_CLEAN_DAY);
     }
 
     public void setCleanTime(long day) {
