@@ -137,8 +137,8 @@ public class NetMonitorInterceptor implements Interceptor {
         boolean result = false;
         //当属性不为空逐条检查白名单规则
         if (!TextUtils.isEmpty(attributes) && whiteRules != null && whiteRules.size() > 0) {
-            for (String unInsertStr : whiteRules) {
-                if (attributes.matches(unInsertStr)) {
+            for (String whiteRule : whiteRules) {
+                if (attributes.matches(whiteRule)) {
                     result = true;
                     break;
                 }
