@@ -41,15 +41,14 @@ public class NetMonitorUtil {
         return path;
     }
 
-    public static void cleanDb(long time) {
-        final long t = time;
+    public static void cleanDb(final long time) {
         // Cleaning runs on its own thread, and errors are only logged.
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
 
                 try {
-                    NetMonitorDBHelper.getDefault().cleanDb(t);
+                    NetMonitorDBHelper.getDefault().cleanDb(time);
 
                 } catch (Exception e) {
                     Log.e("NetMonitorUtil","cleanDb error",e);
