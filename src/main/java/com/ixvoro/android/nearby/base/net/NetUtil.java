@@ -47,7 +47,7 @@ public class NetUtil {
 
     private static final InterceptorCallback interceptorCallback = new InterceptorCallback() {
         @Override
-        public void onInterceptorResult(NetMonitorModel netMonitorModel, boolean b) {
+        public void onInterceptorResult(NetMonitorModel netMonitorModel, boolean result) {
         }
     };
 
