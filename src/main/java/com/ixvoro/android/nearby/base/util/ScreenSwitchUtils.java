@@ -39,7 +39,7 @@ public class ScreenSwitchUtils {
      * True while the accelerometer listener is registered, so repeated register calls don't
      * register it twice.
      */
-    private AtomicBoolean atomicBoolean;
+    private AtomicBoolean sensorRegistered;
 
     //单例
     private static volatile ScreenSwitchUtils mInStance;
@@ -47,7 +47,7 @@ public class ScreenSwitchUtils {
     private ScreenSwitchUtils() {
         sm = (SensorManager) BaseContext.getContext().getSystemService(Context.SENSOR_SERVICE);//获取传感器管理器实例
         sensor = sm.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);//获取加速度传感器
-        atomicBoolean = new AtomicBoolean(false);
+        sensorRegistered = new AtomicBoolean(false);
     }
 
     public static ScreenSwitchUtils getInstance() {
@@ -72,9 +72,9 @@ public class ScreenSwitchUtils {
     }
 
     private void registerSensor() {
-        if (!atomicBoolean.get()) {
+        if (!sensorRegistered.get()) {
             sm.registerListener(listener, sensor, SensorManager.SENSOR_DELAY_UI);
-            atomicBoolean.set(true);
+            sensorRegistered.set(true);
         }
     }
 
@@ -99,7 +99,7 @@ public class ScreenSwitchUtils {
 
     private void unRegisterSensor() {
         sm.unregisterListener(listener);
-        atomicBoolean.set(false);
+        sensorRegistered.set(false);
     }
 
     /**
