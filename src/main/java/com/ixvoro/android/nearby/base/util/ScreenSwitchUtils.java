@@ -42,7 +42,7 @@ public class ScreenSwitchUtils {
     private AtomicBoolean sensorRegistered;
 
     //单例
-    private static volatile ScreenSwitchUtils mInStance;
+    private static volatile ScreenSwitchUtils mInstance;
 
     private ScreenSwitchUtils() {
         sm = (SensorManager) BaseContext.getContext().getSystemService(Context.SENSOR_SERVICE);//获取传感器管理器实例
@@ -51,14 +51,14 @@ public class ScreenSwitchUtils {
     }
 
     public static ScreenSwitchUtils getInstance() {
-        if (mInStance == null) {
+        if (mInstance == null) {
             synchronized (ScreenSwitchUtils.class) {
-                if (mInStance == null) {
-                    mInStance = new ScreenSwitchUtils();
+                if (mInstance == null) {
+                    mInstance = new ScreenSwitchUtils();
                 }
             }
         }
-        return mInStance;
+        return mInstance;
     }
 
     /**
