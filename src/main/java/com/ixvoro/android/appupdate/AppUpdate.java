@@ -738,9 +738,7 @@ public class AppUpdate {
 
     private void notification(Context context,int id, CharSequence title, CharSequence text, PendingIntent contentIntent) {
         try {
-            NotificationCompat.Builder mBuilder =
-                    new NotificationCompat.Builder(context);
-            NotificationCompat.Builder builder = mBuilder
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
                     .setSmallIcon(mAppIcon)
                     .setContentTitle(title)
                     .setContentText(text)
