@@ -26,7 +26,7 @@ public class NetMonitorDBHelper extends SQLiteOpenHelper {
      * This is the schema version handed to SQLiteOpenHelper. Raising it makes existing databases
      * run onUpgrade, while new ones run only onCreate.
      */
-    public static final int NET_COLUMN_VERSION = 2;
+    public static final int DATABASE_VERSION = 2;
 
     private volatile static NetMonitorDBHelper instance = null;
 
@@ -67,7 +67,7 @@ public class NetMonitorDBHelper extends SQLiteOpenHelper {
     static final String DATABASE_NAME = "netmonitor.db";
 
     private NetMonitorDBHelper(Context context) {
-        super(context, DATABASE_NAME, null, NET_COLUMN_VERSION);
+        super(context, DATABASE_NAME, null, DATABASE_VERSION);
     }
 
     @Override
@@ -108,10 +108,10 @@ public class NetMonitorDBHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
-        // onUpgrade is only called with oldVersion below NET_COLUMN_VERSION, so any existing older
+        // onUpgrade is only called with oldVersion below DATABASE_VERSION, so any existing older
         // database gets the path column here. A failure such as the column already existing is
         // only logged, and the version still advances.
-        if (oldVersion <= NET_COLUMN_VERSION) {
+        if (oldVersion <= DATABASE_VERSION) {
             try {
                 String sqlCmd = "alter table " + NET_TABLE_NAME + " add " + NET_COLUMN_PATH + " VARCHAR";
                 sqLiteDatabase.execSQL(sqlCmd);
@@ -320,12 +320,12 @@ public class NetMonitorDBHelper extends SQLiteOpenHelper {
         // Rows are sorted ascending, so the last row holds the largest value. On an empty result
         // moveToLast fails, isLast is false and 0 is returned.
         res.moveToLast();
-        long mincosttime = 0;
+        long maxcosttime = 0;
         if (res.isLast()) {
-            mincosttime = res.getLong(res.getColumnIndex(NET_COLUMN_COSTTIME));
+            maxcosttime = res.getLong(res.getColumnIndex(NET_COLUMN_COSTTIME));
         }
         res.close();
-        return mincosttime;
+        return maxcosttime;
     }
 
     /**
@@ -338,12 +338,12 @@ public class NetMonitorDBHelper extends SQLiteOpenHelper {
         Cursor res = db.rawQuery("select " + NET_COLUMN_RESPONSELENGTH + " from " + NET_TABLE_NAME + " where " + NET_COLUMN_URL + "=? "
                 + " order by " + " " + NET_COLUMN_RESPONSELENGTH, new String[]{urlpath});
         res.moveToLast();
-        long minresponse = 0;
+        long maxresponse = 0;
         if (res.isLast()) {
-            minresponse = res.getLong(res.getColumnIndex(NET_COLUMN_RESPONSELENGTH));
+            maxresponse = res.getLong(res.getColumnIndex(NET_COLUMN_RESPONSELENGTH));
         }
         res.close();
-        return minresponse;
+        return maxresponse;
     }
 
     /**
@@ -356,12 +356,12 @@ public class NetMonitorDBHelper extends SQLiteOpenHelper {
         Cursor res = db.rawQuery("select " + NET_COLUMN_REQUESTLENGTH + " from " + NET_TABLE_NAME + " where " + NET_COLUMN_URL + "=? "
                 + " order by " + " " + NET_COLUMN_REQUESTLENGTH, new String[]{urlpath});
         res.moveToLast();
-        long minreq = 0;
+        long maxreq = 0;
         if (res.isLast()) {
-            minreq = res.getLong(res.getColumnIndex(NET_COLUMN_REQUESTLENGTH));
+            maxreq = res.getLong(res.getColumnIndex(NET_COLUMN_REQUESTLENGTH));
         }
         res.close();
-        return minreq;
+        return maxreq;
     }
 
     /**
@@ -592,8 +592,8 @@ public class NetMonitorDBHelper extends SQLiteOpenHelper {
         // Cutoff in epoch milliseconds: day = 7 gives now minus 604,800,000 ms, and every row
         // whose requestTime is at or before that instant is removed. day = 0 removes everything up
         // to now.
-        long clean_sevendaytime = System.currentTimeMillis() - 86400000L * day;
-        Cursor res = db.rawQuery(" delete" + " " + " from " + NET_TABLE_NAME + " where " + NET_COLUMN_REQUESTTIME + "<=?", new String[]{String.valueOf(clean_sevendaytime)});
+        long cutoffTime = System.currentTimeMillis() - 86400000L * day;
+        Cursor res = db.rawQuery(" delete" + " " + " from " + NET_TABLE_NAME + " where " + NET_COLUMN_REQUESTTIME + "<=?", new String[]{String.valueOf(cutoffTime)});
         // rawQuery only runs the DELETE when the cursor is stepped, so this move is what actually
         // removes the rows; without it the call returns and nothing is deleted.
         res.moveToLast();
