@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.ixvoro.android.nearby.base.util.ToastUtil;
 import com.ixvoro.android.recyclablebag.R;
+import com.ixvoro.android.recyclablebag.config.Constants;
 import com.ixvoro.android.recyclablebag.config.StatusEnum;
 import com.ixvoro.android.recyclablebag.databinding.ActivityApplyOutBoundBinding;
 import com.ixvoro.android.recyclablebag.databinding.MaterialListItemBinding;
@@ -283,7 +284,7 @@ public class ApplyOutBoundActivity extends BaseActivity implements ApplyOutBound
         // here shows only a total row.
         intent.putParcelableArrayListExtra("material_list", skuOperateDetailVOList);
         intent.putExtra("total_num", totalSkuNum);//出入库总数量
-        startActivityForResult(intent, 10002);
+        startActivityForResult(intent, Constants.APPLY_SCAN);
     }
 
     @Override
@@ -398,7 +399,7 @@ public class ApplyOutBoundActivity extends BaseActivity implements ApplyOutBound
         super.onActivityResult(requestCode, resultCode, data);
         // When the scan screen finishes with OK, this screen also returns OK and closes, so the
         // caller sees the operation as done.
-        if (resultCode == RESULT_OK && requestCode == 10002) {
+        if (resultCode == RESULT_OK && requestCode == Constants.APPLY_SCAN) {
             setResult(RESULT_OK);
             finish();
         }

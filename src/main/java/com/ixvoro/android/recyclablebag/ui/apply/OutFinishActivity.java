@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.ixvoro.android.nearby.base.util.ToastUtil;
 import com.ixvoro.android.recyclablebag.R;
+import com.ixvoro.android.recyclablebag.config.Constants;
 import com.ixvoro.android.recyclablebag.databinding.ActivityApplyOutFinishBinding;
 import com.ixvoro.android.recyclablebag.databinding.MaterialListScanItemBinding;
 import com.ixvoro.android.recyclablebag.model.request.ConfirmReqModel;
@@ -136,7 +137,7 @@ public class OutFinishActivity extends BaseActivity implements FinishContract.Vi
                             intent.putStringArrayListExtra("express_no_list", expressList);
                             // Request code 10003 must match the check in onActivityResult. The
                             // current list is passed along so existing entries can be edited.
-                            startActivityForResult(intent, 10003);
+                            startActivityForResult(intent, Constants.EXPRESS_INPUT);
                         }
                     });
                     binding.btnFinish.setText(getResources().getString(R.string.finish_out_bound));
@@ -280,7 +281,7 @@ public class OutFinishActivity extends BaseActivity implements FinishContract.Vi
         super.onActivityResult(requestCode, resultCode, data);
         // A cancelled result keeps the previous expressList.
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 10003 && data != null) {
+            if (requestCode == Constants.EXPRESS_INPUT && data != null) {
                 expressList = data.getStringArrayListExtra("express_no_list");
                 // The label shows only the first number followed by "...", even when there is a
                 // single entry. For example, ["A1","B2"] shows "A1...".

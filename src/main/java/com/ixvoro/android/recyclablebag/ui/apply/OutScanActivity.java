@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.ixvoro.android.nearby.base.util.ToastUtil;
 import com.ixvoro.android.recyclablebag.R;
+import com.ixvoro.android.recyclablebag.config.Constants;
 import com.ixvoro.android.recyclablebag.databinding.ActivityApplyOutScanBinding;
 import com.ixvoro.android.recyclablebag.databinding.MaterialListScanItemBinding;
 import com.ixvoro.android.recyclablebag.event.EventEnum;
@@ -190,7 +191,7 @@ public class OutScanActivity extends BaseActivity implements OutScanContract.Vie
         intent.putExtra("order_type", orderType);
         intent.putExtra("order_status", orderStatus);
         intent.putParcelableArrayListExtra("material_list", skuOperateDetailVOList);
-        startActivityForResult(intent, 10002);
+        startActivityForResult(intent, Constants.APPLY_SCAN);
     }
 
     /**
@@ -455,7 +456,7 @@ public class OutScanActivity extends BaseActivity implements OutScanContract.Vie
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 10002:
+                case Constants.APPLY_SCAN:
                     setResult(RESULT_OK);
                     finish();
                     break;

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 
 import com.ixvoro.android.nearby.base.model.BizResponse;
 import com.ixvoro.android.recyclablebag.R;
+import com.ixvoro.android.recyclablebag.config.Constants;
 import com.ixvoro.android.recyclablebag.databinding.FragmentTodoListBinding;
 import com.ixvoro.android.recyclablebag.databinding.TodoItemBinding;
 import com.ixvoro.android.recyclablebag.model.request.DraftReqModel;
@@ -183,7 +184,7 @@ public class DraftFragment extends BaseFragment<FragmentTodoListBinding> impleme
     private void gotoPurchaseDetail(DraftResModel item) {
         Intent intent = new Intent(getActivity(), PurchaseInBoundActivity.class);
         intent.putExtra("id", item.id);
-        startActivityForResult(intent, 10004);
+        startActivityForResult(intent, Constants.PURCHASE_IN);
     }
 
     @SuppressWarnings("unchecked")
@@ -263,7 +264,7 @@ public class DraftFragment extends BaseFragment<FragmentTodoListBinding> impleme
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 10004) {
+            if (requestCode == Constants.PURCHASE_IN) {
                 page = 1;
                 loadData();
             }

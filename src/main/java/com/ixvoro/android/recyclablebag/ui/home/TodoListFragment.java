@@ -11,6 +11,7 @@ import android.view.View;
 
 import com.ixvoro.android.nearby.base.model.BizResponse;
 import com.ixvoro.android.recyclablebag.R;
+import com.ixvoro.android.recyclablebag.config.Constants;
 import com.ixvoro.android.recyclablebag.databinding.FragmentTodoListBinding;
 import com.ixvoro.android.recyclablebag.databinding.TodoItemBinding;
 import com.ixvoro.android.recyclablebag.model.request.TodoListReqModel;
@@ -77,7 +78,7 @@ public class TodoListFragment extends BaseFragment<FragmentTodoListBinding> impl
         intent.putExtra("order_no", item.orderNo);
         // The request code 10002 must match the check in onActivityResult, which reloads from page
         // 1 when the detail screen returns RESULT_OK.
-        startActivityForResult(intent, 10002);
+        startActivityForResult(intent, Constants.APPLY_SCAN);
     }
 
     private BindingAdapter<TodoItemBinding, TodoListResModel> bindingAdapter = new BindingAdapter<TodoItemBinding, TodoListResModel>(R.layout.todo_item) {
@@ -367,7 +368,7 @@ public class TodoListFragment extends BaseFragment<FragmentTodoListBinding> impl
         super.onActivityResult(requestCode, resultCode, data);
 
         // Any other result leaves the list as it is.
-        if (resultCode == Activity.RESULT_OK && requestCode == 10002) {
+        if (resultCode == Activity.RESULT_OK && requestCode == Constants.APPLY_SCAN) {
             page = 1;
             loadData();
         }

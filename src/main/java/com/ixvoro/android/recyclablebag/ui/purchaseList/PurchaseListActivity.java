@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import com.ixvoro.android.nearby.base.model.BizResponse;
 import com.ixvoro.android.recyclablebag.R;
+import com.ixvoro.android.recyclablebag.config.Constants;
 import com.ixvoro.android.recyclablebag.config.StatusEnum;
 import com.ixvoro.android.recyclablebag.databinding.ActivityPurchaseListBinding;
 import com.ixvoro.android.recyclablebag.databinding.PurchaseListItemBinding;
@@ -144,7 +145,7 @@ public class PurchaseListActivity extends BaseActivity implements PurchaseListCo
             intent.putExtra("id", item.id);
         }
         // A RESULT_OK under 10004 makes onActivityResult reload from page 1.
-        startActivityForResult(intent, 10004);
+        startActivityForResult(intent, Constants.PURCHASE_IN);
     }
 
     @Override
@@ -249,7 +250,7 @@ public class PurchaseListActivity extends BaseActivity implements PurchaseListCo
         if (searchStatusList != null && searchStatusList.size() > 0) {
             intent.putStringArrayListExtra("search_type_list", searchStatusList);
         }
-        startActivityForResult(intent, 10001);
+        startActivityForResult(intent, Constants.SEARCH_TODO);
     }
 
     @Override
@@ -260,7 +261,7 @@ public class PurchaseListActivity extends BaseActivity implements PurchaseListCo
             return;
         }
         switch (requestCode) {
-            case 10001:
+            case Constants.SEARCH_TODO:
                 if (data != null) {
                     orderNo = data.getStringExtra("order_no");
                     orderStatus = data.getStringExtra("order_type");
@@ -271,7 +272,7 @@ public class PurchaseListActivity extends BaseActivity implements PurchaseListCo
                     loadData();
                 }
                 break;
-            case 10004:
+            case Constants.PURCHASE_IN:
                 page = 1;
                 loadData();
                 break;

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import com.ixvoro.android.nearby.base.model.BizResponse;
 import com.ixvoro.android.recyclablebag.R;
+import com.ixvoro.android.recyclablebag.config.Constants;
 import com.ixvoro.android.recyclablebag.config.StatusEnum;
 import com.ixvoro.android.recyclablebag.databinding.ActivityRecycleListBinding;
 import com.ixvoro.android.recyclablebag.databinding.RecycleListItemBinding;
@@ -225,7 +226,7 @@ public class RecycleListActivity extends BaseActivity implements RecycleListCont
         if (searchStatusList != null && searchStatusList.size() > 0) {
             intent.putStringArrayListExtra("search_type_list", searchStatusList);
         }
-        startActivityForResult(intent, 10001);
+        startActivityForResult(intent, Constants.SEARCH_TODO);
     }
 
     @Override
@@ -234,7 +235,7 @@ public class RecycleListActivity extends BaseActivity implements RecycleListCont
         // Cancelled or unsuccessful returns leave the list and filters as they are.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 10001:
+                case Constants.SEARCH_TODO:
                     if (data != null) {
                         orderNo = data.getStringExtra("order_no");
                         orderStatus = data.getStringExtra("order_type");

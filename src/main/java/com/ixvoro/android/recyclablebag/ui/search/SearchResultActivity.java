@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 
 import com.ixvoro.android.recyclablebag.R;
+import com.ixvoro.android.recyclablebag.config.Constants;
 import com.ixvoro.android.recyclablebag.databinding.ActivitySearchResultBinding;
 import com.ixvoro.android.recyclablebag.model.response.SearchTypeResModel;
 import com.ixvoro.android.recyclablebag.ui.base.BaseActivity;
@@ -107,7 +108,7 @@ public class SearchResultActivity extends BaseActivity {
             intent.putStringArrayListExtra("search_type_list", searchTypeStrings);
         }
 
-        startActivityForResult(intent, 10001);
+        startActivityForResult(intent, Constants.SEARCH_TODO);
     }
 
     /**
@@ -129,7 +130,7 @@ public class SearchResultActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && requestCode == 10001 && data != null) {
+        if (resultCode == RESULT_OK && requestCode == Constants.SEARCH_TODO && data != null) {
             orderNo = data.getStringExtra("order_no");
             orderType = data.getStringExtra("order_type");
             fromeDate = data.getStringExtra("frome_time");

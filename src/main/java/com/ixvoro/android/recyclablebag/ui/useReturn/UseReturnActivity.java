@@ -15,6 +15,7 @@ import com.ixvoro.android.nearby.base.util.AccountUtil;
 import com.ixvoro.android.nearby.base.util.DimenUtil;
 import com.ixvoro.android.nearby.base.util.ToastUtil;
 import com.ixvoro.android.recyclablebag.R;
+import com.ixvoro.android.recyclablebag.config.Constants;
 import com.ixvoro.android.recyclablebag.databinding.ActivityUseReturnBinding;
 import com.ixvoro.android.recyclablebag.databinding.UseReturnSelectedItemBinding;
 import com.ixvoro.android.recyclablebag.model.request.DeleteUseOrderReqModel;
@@ -253,7 +254,7 @@ public class UseReturnActivity extends BaseActivity implements UseReturnContract
         Intent intent = new Intent(this, UseReturnSkuActivity.class);
         intent.putExtra("order_type", orderType);
         // 10006 is the request code that onActivityResult matches to merge the picked SKUs.
-        startActivityForResult(intent, 10006);
+        startActivityForResult(intent, Constants.SELECT_SKUS);
     }
 
     @Override
@@ -272,7 +273,7 @@ public class UseReturnActivity extends BaseActivity implements UseReturnContract
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 10006:
+                case Constants.SELECT_SKUS:
                     if (data != null) {
                         ArrayList<UseReturnSkuResModel> resultList = data.getParcelableArrayListExtra("selected_skus");
                         // Merges the picked SKUs, skipping any whose skuCode is already in the
@@ -391,7 +392,7 @@ public class UseReturnActivity extends BaseActivity implements UseReturnContract
                         }
                         // Result 10008 makes UseReturnListActivity finish too, instead of
                         // reloading.
-                        setResult(10008);
+                        setResult(Constants.FINISH_LAST);
                         finish();
                     }).
                     setNegativeButton("否", (dialogInterface, i) -> goBack()).
@@ -411,7 +412,7 @@ public class UseReturnActivity extends BaseActivity implements UseReturnContract
         Intent intent = new Intent(this, ApplyOutBoundActivity.class);
         intent.putExtra("id", id);
         intent.putExtra("order_type", orderType);
-        startActivityForResult(intent, 10002);
+        startActivityForResult(intent, Constants.APPLY_SCAN);
     }
 
     private void goBack() {

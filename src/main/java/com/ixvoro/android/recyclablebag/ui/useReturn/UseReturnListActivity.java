@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import com.ixvoro.android.nearby.base.model.BizResponse;
 import com.ixvoro.android.recyclablebag.R;
+import com.ixvoro.android.recyclablebag.config.Constants;
 import com.ixvoro.android.recyclablebag.config.StatusEnum;
 import com.ixvoro.android.recyclablebag.databinding.ActivityUseReturnListBinding;
 import com.ixvoro.android.recyclablebag.databinding.UseReturnListItemBinding;
@@ -90,7 +91,7 @@ public class UseReturnListActivity extends BaseActivity implements UseReturnList
             }
         }
         // 10007 is matched in onActivityResult to reload after the edit screen closes.
-        startActivityForResult(intent, 10007);
+        startActivityForResult(intent, Constants.USE_RETURN_INFO);
     }
 
     @Override
@@ -184,12 +185,12 @@ public class UseReturnListActivity extends BaseActivity implements UseReturnList
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 //退领单创建完成跳转到此页面刷新列表
-                case 10007:
+                case Constants.USE_RETURN_INFO:
                     page = 1;
                     loadData();
                     break;
             }
-        } else if (resultCode == 10008) {
+        } else if (resultCode == Constants.FINISH_LAST) {
             finish();
         }
     }
