@@ -220,7 +220,7 @@ public class DraftFragment extends BaseFragment<FragmentTodoListBinding> impleme
         bindingAdapter.setError(false);
         DraftReqModel model = new DraftReqModel();
         model.pageNumber = page;
-        model.pageSize = 10;
+        model.pageSize = Constants.PAGE_SIZE;
         presenter.getDraftList(model);
     }
 

@@ -313,7 +313,7 @@ public class TodoListFragment extends BaseFragment<FragmentTodoListBinding> impl
         TodoListReqModel reqModel = new TodoListReqModel();
         reqModel.pageNumber = page;
         // Pages hold 10 items, and pageNumber starts at 1.
-        reqModel.pageSize = 10;
+        reqModel.pageSize = Constants.PAGE_SIZE;
         reqModel.orderNo = orderNo;
         reqModel.orderType = orderType;
         reqModel.fromTime = fromTime;

@@ -221,7 +221,7 @@ public class PurchaseListActivity extends BaseActivity implements PurchaseListCo
         reqModel.pageNumber = page;
         // Fixed page size. Together with pageCount from the response, it decides when load-more
         // stops.
-        reqModel.pageSize = 10;
+        reqModel.pageSize = Constants.PAGE_SIZE;
         presenter.getPurchaseList(reqModel);
     }
 

@@ -198,7 +198,7 @@ public class RecycleListActivity extends BaseActivity implements RecycleListCont
         model.pageNumber = page;
         // The page size is fixed at 10. onGetRecycleSuccess compares page with the server's
         // pageCount to decide whether more pages follow.
-        model.pageSize = 10;
+        model.pageSize = Constants.PAGE_SIZE;
         presenter.getRecycleList(model);
     }
 

@@ -157,7 +157,7 @@ public class UseReturnListActivity extends BaseActivity implements UseReturnList
     private void getUseOrder() {
         UseOrderListReqModel model = new UseOrderListReqModel();
         model.pageNumber = page;
-        model.pageSize = 10;
+        model.pageSize = Constants.PAGE_SIZE;
         presenter.getUseOrderList(model);
     }
 
@@ -165,7 +165,7 @@ public class UseReturnListActivity extends BaseActivity implements UseReturnList
     private void getUseReturn() {
         UseReturnListReqModel model = new UseReturnListReqModel();
         model.pageNumber = page;
-        model.pageSize = 10;
+        model.pageSize = Constants.PAGE_SIZE;
         presenter.getUseReturnList(model);
     }
 

@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.ixvoro.android.nearby.base.model.BizResponse;
 import com.ixvoro.android.recyclablebag.R;
+import com.ixvoro.android.recyclablebag.config.Constants;
 import com.ixvoro.android.recyclablebag.databinding.ActivityUseReturnSkuBinding;
 import com.ixvoro.android.recyclablebag.databinding.UseReturnSkuItemBinding;
 import com.ixvoro.android.recyclablebag.model.request.UseReturnSkuReqModel;
@@ -104,7 +105,7 @@ public class UseReturnSkuActivity extends BaseActivity implements UseReturnSkuCo
         bindingAdapter.setError(false);
         UseReturnSkuReqModel model = new UseReturnSkuReqModel();
         model.pageNumber = page;
-        model.pageSize = 10;
+        model.pageSize = Constants.PAGE_SIZE;
         model.warehouseType = WAREHOUSE_FOR_CONTROL;
         // An order type other than 7 or 8 sends no request.
         switch (orderType) {
