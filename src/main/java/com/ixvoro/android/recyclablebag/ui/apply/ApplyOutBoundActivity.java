@@ -156,7 +156,7 @@ public class ApplyOutBoundActivity extends BaseActivity implements ApplyOutBound
             binding.ivExpand.setImageResource(isExpanded ? R.drawable.icon_upward_arrow : R.drawable.icon_down_arrow);
             binding.tvApplicant.setVisibility(isExpanded ? View.VISIBLE : View.GONE);
             // 维修出库不显示出库仓
-            if (orderType != 11) {
+            if (orderType != Constants.REPAIR_ORDER_CENTER) {
                 binding.tvOutWarehouse.setVisibility(isExpanded ? View.VISIBLE : View.GONE);
             }
             binding.tvApplyTime.setVisibility(isExpanded ? View.VISIBLE : View.GONE);
@@ -179,26 +179,26 @@ public class ApplyOutBoundActivity extends BaseActivity implements ApplyOutBound
      */
     private void setValue() {
         switch (orderType) {
-            case 1:
+            case Constants.APPLY_ORDER:
                 isOutBound = true;
                 title = getResources().getString(R.string.apply_out_bound);
                 getApplyOutDetail();
                 break;
-            case 4:
+            case Constants.REPAIR_ORDER:
                 isOutBound = false;
                 title = getResources().getString(R.string.repair_in_bound);
                 // A new list on every call, so a refresh does not add a second total row.
                 totalList = new ArrayList<>();
                 getRepairInBoundDetail();
                 break;
-            case 11:
+            case Constants.REPAIR_ORDER_CENTER:
                 isOutBound = true;
                 title = getResources().getString(R.string.repair_out_bound);
                 totalList = new ArrayList<>();
                 binding.tvOutWarehouse.setVisibility(View.GONE);
                 getRepairInBoundDetail();
                 break;
-            case 2:
+            case Constants.TRANSFER_ORDER:
                 // For transfer orders the status decides the direction. Only the
                 // not-yet-out-stocked status sets isOutBound.
                 if (TextUtils.equals(orderStatus, "OUTSTOCKNOTYET")) {
@@ -209,12 +209,12 @@ public class ApplyOutBoundActivity extends BaseActivity implements ApplyOutBound
                 }
                 getTransferOrderDetail();
                 break;
-            case 7:
+            case Constants.USE_ORDER:
                 isOutBound = true;
                 title = getResources().getString(R.string.use_order_out_bound);
                 getRecipientsOrderDetail();
                 break;
-            case 8:
+            case Constants.USE_RETURN_ORDER:
                 title = getResources().getString(R.string.use_return_order_in_bound);
                 getRefundOrderDetail();
                 break;
@@ -310,30 +310,30 @@ public class ApplyOutBoundActivity extends BaseActivity implements ApplyOutBound
             // Labels and warehouse fields depend on the order type. Type 11 sets no text for
             // tvOutWarehouse, matching its hidden state.
             switch (orderType) {
-                case 4:
+                case Constants.REPAIR_ORDER:
                     binding.tvOrderIdText.setText(getResources().getString(R.string.repair_order_no));
                     binding.tvWarehouseText.setText(getResources().getString(R.string.apply_warehouse));
                     binding.tvWarehouse.setText(TextUtils.isEmpty(model.stockOutWarehouseName) ? "" : model.stockOutWarehouseName);
                     binding.tvOutWarehouse.setText(TextUtils.isEmpty(model.stockInWarehouseName) ? getResources().getString(R.string.receive_warehouse) + "：" : getResources().getString(R.string.receive_warehouse) + "：" + model.stockInWarehouseName);
                     break;
-                case 11:
+                case Constants.REPAIR_ORDER_CENTER:
                     binding.tvOrderIdText.setText(getResources().getString(R.string.repair_order_no));
                     binding.tvWarehouseText.setText(getResources().getString(R.string.apply_warehouse));
                     binding.tvWarehouse.setText(TextUtils.isEmpty(model.stockOutWarehouseName) ? "" : model.stockOutWarehouseName);
                     break;
-                case 7:
+                case Constants.USE_ORDER:
                     binding.tvOrderIdText.setText(getResources().getString(R.string.use_order_no));
                     binding.tvWarehouseText.setText(getResources().getString(R.string.use_order_in_warehouse));
                     binding.tvWarehouse.setText(TextUtils.isEmpty(model.stockInWarehouseName) ? "" : model.stockInWarehouseName);
                     binding.tvOutWarehouse.setText(TextUtils.isEmpty(model.stockOutWarehouseName) ? getResources().getString(R.string.use_order_out_warehouse) + "：" : getResources().getString(R.string.use_order_out_warehouse) + "：" + model.stockOutWarehouseName);
                     break;
-                case 8:
+                case Constants.USE_RETURN_ORDER:
                     binding.tvOrderIdText.setText(getResources().getString(R.string.use_return_order_no));
                     binding.tvWarehouseText.setText(getResources().getString(R.string.use_return_order_out_warehouse));
                     binding.tvWarehouse.setText(TextUtils.isEmpty(model.stockOutWarehouseName) ? "" : model.stockOutWarehouseName);
                     binding.tvOutWarehouse.setText(TextUtils.isEmpty(model.stockInWarehouseName) ? getResources().getString(R.string.use_return_order_in_warehouse) + "：" : getResources().getString(R.string.use_return_order_in_warehouse) + "：" + model.stockInWarehouseName);
                     break;
-                case 2:
+                case Constants.TRANSFER_ORDER:
                     binding.tvOrderIdText.setText(getResources().getString(R.string.transfer_order_no));
                     if (TextUtils.equals(orderStatus, "OUTSTOCKNOTYET")) {
                         binding.tvWarehouseText.setText(getResources().getString(R.string.transfer_in_warehouse));
@@ -345,7 +345,7 @@ public class ApplyOutBoundActivity extends BaseActivity implements ApplyOutBound
                         binding.tvOutWarehouse.setText(TextUtils.isEmpty(model.stockInWarehouseName) ? getResources().getString(R.string.transfer_in_warehouse) + "：" : getResources().getString(R.string.transfer_in_warehouse) + "：" + model.stockInWarehouseName);
                     }
                     break;
-                case 1:
+                case Constants.APPLY_ORDER:
                     binding.tvOrderIdText.setText(getResources().getString(R.string.apply_orderid));
                     binding.tvWarehouseText.setText(getResources().getString(R.string.apply_out_warehouse));
                     binding.tvWarehouse.setText(TextUtils.isEmpty(model.stockInWarehouseName) ? "" : model.stockInWarehouseName);
@@ -360,7 +360,7 @@ public class ApplyOutBoundActivity extends BaseActivity implements ApplyOutBound
             binding.tvApplyTime.setText(model.createTime == null ? getResources().getString(R.string.apply_time) : getResources().getString(R.string.apply_time) + TimeStampUtil.format(model.createTime));
             // Repair orders show one summed row instead of the items. The items are still kept for
             // the scan screen.
-            if (orderType == 4 || orderType == 11) {
+            if (orderType == Constants.REPAIR_ORDER || orderType == Constants.REPAIR_ORDER_CENTER) {
                 if (model.skuOperateDetailVOList != null) {//将明细保存，合集显示在列表
                     skuOperateDetailVOList.clear();
                     skuOperateDetailVOList.addAll(model.skuOperateDetailVOList);

@@ -111,7 +111,7 @@ public class OutFinishActivity extends BaseActivity implements FinishContract.Vi
         // Handled types are 1, 2, 4, 7, 8 and 11. Any other value leaves isOutBound false and
         // title null.
         switch (orderType) {
-            case 1:
+            case Constants.APPLY_ORDER:
                 isOutBound = true;
                 title = getResources().getString(R.string.apply_out_bound);
                 binding.tvOrderNoText.setText(getResources().getString(R.string.apply_orderid));
@@ -121,7 +121,7 @@ public class OutFinishActivity extends BaseActivity implements FinishContract.Vi
                 binding.tvOutWarehouse.setText(TextUtils.isEmpty(stockOutWarehouseName) ? "" : stockOutWarehouseName);
                 binding.btnFinish.setText(getResources().getString(R.string.finish_out_bound));
                 break;
-            case 2:
+            case Constants.TRANSFER_ORDER:
                 // For type 2 the status picks the direction. Any other status keeps isOutBound
                 // false and title null, but the transfer labels below are still applied.
                 if (TextUtils.equals(orderStatus, "OUTSTOCKNOTYET")) {//转运出库
@@ -152,7 +152,7 @@ public class OutFinishActivity extends BaseActivity implements FinishContract.Vi
                 binding.tvOutWarehouse.setText(TextUtils.isEmpty(stockOutWarehouseName) ? "" : stockOutWarehouseName);
 
                 break;
-            case 4:
+            case Constants.REPAIR_ORDER:
                 isOutBound = false;
                 title = getResources().getString(R.string.repair_in_bound);
                 binding.tvOrderNoText.setText(getResources().getString(R.string.repair_order_no));
@@ -162,7 +162,7 @@ public class OutFinishActivity extends BaseActivity implements FinishContract.Vi
                 binding.tvOutWarehouse.setText(TextUtils.isEmpty(stockOutWarehouseName) ? "" : stockOutWarehouseName);
                 binding.btnFinish.setText(getResources().getString(R.string.finish_in_bound));
                 break;
-            case 7:
+            case Constants.USE_ORDER:
                 isOutBound = true;
                 title = getResources().getString(R.string.use_order_out_bound);
                 binding.tvOrderNoText.setText(getResources().getString(R.string.use_order_no));
@@ -172,7 +172,7 @@ public class OutFinishActivity extends BaseActivity implements FinishContract.Vi
                 binding.tvOutWarehouse.setText(TextUtils.isEmpty(stockOutWarehouseName) ? "" : stockOutWarehouseName);
                 binding.btnFinish.setText(getResources().getString(R.string.finish_out_bound));
                 break;
-            case 8:
+            case Constants.USE_RETURN_ORDER:
                 isOutBound = false;
                 title = getResources().getString(R.string.use_return_order_in_bound);
                 binding.tvOrderNoText.setText(getResources().getString(R.string.use_return_order_no));
@@ -182,7 +182,7 @@ public class OutFinishActivity extends BaseActivity implements FinishContract.Vi
                 binding.tvOutWarehouse.setText(TextUtils.isEmpty(stockOutWarehouseName) ? "" : stockOutWarehouseName);
                 binding.btnFinish.setText(getResources().getString(R.string.finish_in_bound));
                 break;
-            case 11:
+            case Constants.REPAIR_ORDER_CENTER:
                 isOutBound = true;
                 title = getResources().getString(R.string.repair_out_bound);
                 binding.tvOrderNoText.setText(getResources().getString(R.string.repair_order_no));
@@ -250,7 +250,7 @@ public class OutFinishActivity extends BaseActivity implements FinishContract.Vi
         }
         // Transfer out-bound cannot be finished until express numbers have been returned from
         // AddExpressInfoActivity.
-        if (orderType == 2 && TextUtils.equals(orderStatus, "OUTSTOCKNOTYET")) {//转运出库
+        if (orderType == Constants.TRANSFER_ORDER && TextUtils.equals(orderStatus, "OUTSTOCKNOTYET")) {//转运出库
             if (expressList == null || expressList.size() <= 0) {
                 ToastUtil.show("请先录入发货单号～～");
                 return;

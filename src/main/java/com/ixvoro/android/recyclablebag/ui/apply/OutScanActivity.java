@@ -210,7 +210,7 @@ public class OutScanActivity extends BaseActivity implements OutScanContract.Vie
         binding.materialRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         binding.materialRecyclerView.setAdapter(materialAdapter);
         // Types 4 and 11 show one total row. Every other type shows the per-SKU list.
-        if (orderType == 4 || orderType == 11) {
+        if (orderType == Constants.REPAIR_ORDER || orderType == Constants.REPAIR_ORDER_CENTER) {
             materialAdapter.setDataList(false, totalList);
         } else {
             materialAdapter.setDataList(false, skuOperateDetailVOList);
@@ -253,7 +253,7 @@ public class OutScanActivity extends BaseActivity implements OutScanContract.Vie
                 skuOperateDetailVOList.addAll(data.skuOperateDetailVOList);
             }
 
-            if (orderType == 4 || orderType == 11) {
+            if (orderType == Constants.REPAIR_ORDER || orderType == Constants.REPAIR_ORDER_CENTER) {
                 genTotalList(isOutBound);
                 materialAdapter.setDataList(false, totalList);
             } else {
@@ -324,7 +324,7 @@ public class OutScanActivity extends BaseActivity implements OutScanContract.Vie
     private void setValue() {
         String title = null;
         switch (orderType) {
-            case 1:
+            case Constants.APPLY_ORDER:
                 isOutBound = true;
                 calConfirmedNum(skuOperateDetailVOList);
                 title = getResources().getString(R.string.apply_out_bound);
@@ -334,7 +334,7 @@ public class OutScanActivity extends BaseActivity implements OutScanContract.Vie
                 binding.tvOutWarehouseText.setText(getResources().getString(R.string.out_warehouse));
                 binding.tvOutWarehouse.setText(TextUtils.isEmpty(stockOutWarehouseName) ? "" : stockOutWarehouseName);
                 break;
-            case 2:
+            case Constants.TRANSFER_ORDER:
                 // Only OUTSTOCKNOTYET makes this outbound. Any other status stays inbound, and
                 // only INSTOCKNOTYET sets a title.
                 if (TextUtils.equals(orderStatus, "OUTSTOCKNOTYET")) {
@@ -350,7 +350,7 @@ public class OutScanActivity extends BaseActivity implements OutScanContract.Vie
                 binding.tvOutWarehouseText.setText(getResources().getString(R.string.transfer_out_warehouse));
                 binding.tvOutWarehouse.setText(TextUtils.isEmpty(stockOutWarehouseName) ? "" : stockOutWarehouseName);
                 break;
-            case 4:
+            case Constants.REPAIR_ORDER:
                 totalList = new ArrayList<>();
                 isOutBound = false;
                 calConfirmedNum(skuOperateDetailVOList);
@@ -362,7 +362,7 @@ public class OutScanActivity extends BaseActivity implements OutScanContract.Vie
                 binding.tvOutWarehouseText.setText(getResources().getString(R.string.apply_warehouse));
                 binding.tvOutWarehouse.setText(TextUtils.isEmpty(stockOutWarehouseName) ? "" : stockOutWarehouseName);
                 break;
-            case 7:
+            case Constants.USE_ORDER:
                 // Type 7 shows a separate finish button only while incomplete, so the order can be
                 // finished before everything is confirmed.
                 isOutBound = true;
@@ -381,7 +381,7 @@ public class OutScanActivity extends BaseActivity implements OutScanContract.Vie
                 binding.tvOutWarehouseText.setText(getResources().getString(R.string.use_order_out_warehouse));
                 binding.tvOutWarehouse.setText(TextUtils.isEmpty(stockOutWarehouseName) ? "" : stockOutWarehouseName);
                 break;
-            case 8:
+            case Constants.USE_RETURN_ORDER:
                 // Same early-finish button as type 7, on the inbound side.
                 isOutBound = false;
                 calConfirmedNum(skuOperateDetailVOList);
@@ -399,7 +399,7 @@ public class OutScanActivity extends BaseActivity implements OutScanContract.Vie
                 binding.tvOutWarehouseText.setText(getResources().getString(R.string.use_return_order_out_warehouse));
                 binding.tvOutWarehouse.setText(TextUtils.isEmpty(stockOutWarehouseName) ? "" : stockOutWarehouseName);
                 break;
-            case 11:
+            case Constants.REPAIR_ORDER_CENTER:
                 totalList = new ArrayList<>();
                 isOutBound = true;
                 calConfirmedNum(skuOperateDetailVOList);
@@ -435,7 +435,7 @@ public class OutScanActivity extends BaseActivity implements OutScanContract.Vie
                 numbers.append(s).append(",");
             }
             String msg;
-            if (orderType == 11) {
+            if (orderType == Constants.REPAIR_ORDER_CENTER) {
                 msg = errorMsg;
             } else {
                 msg = getResources().getString(R.string.use_return_error_tip);
@@ -443,7 +443,7 @@ public class OutScanActivity extends BaseActivity implements OutScanContract.Vie
             exceptionDialog.setMsg(msg);
             exceptionDialog.setNumbers(numbers.toString());
             exceptionDialog.setOnOkClickedListener(() -> {
-                if (orderType != 11) {
+                if (orderType != Constants.REPAIR_ORDER_CENTER) {
                     confirm(1);
                 }
             });

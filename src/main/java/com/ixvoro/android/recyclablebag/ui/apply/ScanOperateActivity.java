@@ -15,6 +15,7 @@ import com.ixvoro.android.nearby.base.util.AccountUtil;
 import com.ixvoro.android.nearby.base.util.DimenUtil;
 import com.ixvoro.android.nearby.base.util.ToastUtil;
 import com.ixvoro.android.recyclablebag.R;
+import com.ixvoro.android.recyclablebag.config.Constants;
 import com.ixvoro.android.recyclablebag.databinding.ActivityApplyOutScanOperateBinding;
 import com.ixvoro.android.recyclablebag.databinding.RfidListItemBinding;
 import com.ixvoro.android.recyclablebag.event.EventEnum;
@@ -261,32 +262,32 @@ public class ScanOperateActivity extends BaseActivity implements ScanOperateCont
         // Only these order types relabel the header rows, and type 11 keeps the default
         // in-warehouse label. Any other value keeps the layout's labels.
         switch (orderType) {
-            case 1:
+            case Constants.APPLY_ORDER:
                 binding.tvOrderNoText.setText(getResources().getString(R.string.apply_orderid));
                 binding.tvInWarehouseText.setText(getResources().getString(R.string.apply_out_warehouse));
                 binding.tvOutWarehouseText.setText(getResources().getString(R.string.out_warehouse));
                 break;
-            case 2:
+            case Constants.TRANSFER_ORDER:
                 binding.tvOrderNoText.setText(getResources().getString(R.string.transfer_order_no));
                 binding.tvInWarehouseText.setText(getResources().getString(R.string.transfer_in_warehouse));
                 binding.tvOutWarehouseText.setText(getResources().getString(R.string.transfer_out_warehouse));
                 break;
-            case 4:
+            case Constants.REPAIR_ORDER:
                 binding.tvOrderNoText.setText(getResources().getString(R.string.repair_order_no));
                 binding.tvInWarehouseText.setText(getResources().getString(R.string.receive_warehouse));
                 binding.tvOutWarehouseText.setText(getResources().getString(R.string.apply_warehouse));
                 break;
-            case 7:
+            case Constants.USE_ORDER:
                 binding.tvOrderNoText.setText(getResources().getString(R.string.use_order_no));
                 binding.tvInWarehouseText.setText(getResources().getString(R.string.use_order_in_warehouse));
                 binding.tvOutWarehouseText.setText(getResources().getString(R.string.use_order_out_warehouse));
                 break;
-            case 8:
+            case Constants.USE_RETURN_ORDER:
                 binding.tvOrderNoText.setText(getResources().getString(R.string.use_return_order_no));
                 binding.tvInWarehouseText.setText(getResources().getString(R.string.use_return_order_in_warehouse));
                 binding.tvOutWarehouseText.setText(getResources().getString(R.string.use_return_order_out_warehouse));
                 break;
-            case 11:
+            case Constants.REPAIR_ORDER_CENTER:
                 binding.tvOrderNoText.setText(getResources().getString(R.string.repair_order_no));
                 binding.tvOutWarehouseText.setText(getResources().getString(R.string.apply_warehouse));
                 break;

@@ -42,49 +42,49 @@ public class DraftFragment extends BaseFragment<FragmentTodoListBinding> impleme
                 else
                     holder.tvTime.setText("");
                 switch (item.orderType) {
-                    case 1:
+                    case Constants.APPLY_ORDER:
                         //领用
                         holder.tvLabel.setText(getResources().getString(R.string.apply));
                         break;
-                    case 2:
+                    case Constants.TRANSFER_ORDER:
                         //调拨
                         holder.tvLabel.setText(getResources().getString(R.string.allot));
                         break;
-                    case 3:
+                    case Constants.RETURN_ORDER:
                         //归还
                         holder.tvLabel.setText(getResources().getString(R.string.return_goods));
                         break;
-                    case 4:
+                    case Constants.REPAIR_ORDER:
                         //维修借出
                         holder.tvLabel.setText(getResources().getString(R.string.repair_site));
                         break;
-                    case 5:
+                    case Constants.LOST_ORDER:
                         //丢失
                         holder.tvLabel.setText(getResources().getString(R.string.lost));
                         break;
-                    case 6:
+                    case Constants.PURCHASE_ORDER:
                         //采购入库
                         holder.tvLabel.setText(getResources().getString(R.string.purchase_in_bound));
                         break;
-                    case 7:
+                    case Constants.USE_ORDER:
                         //领用
                         holder.tvLabel.setText(getResources().getString(R.string.take_away));
 
                         break;
-                    case 8:
+                    case Constants.USE_RETURN_ORDER:
                         //在用 归还
                         holder.tvLabel.setText(getResources().getString(R.string.use_return));
 
                         break;
-                    case 9:
+                    case Constants.SCRAP_ORDER:
                         //报废
                         holder.tvLabel.setText(getResources().getString(R.string.scrap));
                         break;
-                    case 10:
+                    case Constants.REPAIR_RECYCLING_ORDER:
                         //维修点 归还
                         holder.tvLabel.setText(getResources().getString(R.string.repair_back));
                         break;
-                    case 11:
+                    case Constants.REPAIR_ORDER_CENTER:
                         //维修中心  循环盒子
                         holder.tvLabel.setText(getResources().getString(R.string.repair_center));
                         break;
@@ -142,7 +142,7 @@ public class DraftFragment extends BaseFragment<FragmentTodoListBinding> impleme
             DraftResModel item = getItem(position);
             if (item != null) {
                 switch (item.orderType) {
-                    case 6:
+                    case Constants.PURCHASE_ORDER:
                         //采购入库详情
                         gotoPurchaseDetail(item);
                         break;

@@ -17,6 +17,7 @@ import com.ixvoro.android.nearby.base.model.BizResponse;
 import com.ixvoro.android.nearby.base.util.AccountUtil;
 import com.ixvoro.android.nearby.base.util.ToastUtil;
 import com.ixvoro.android.recyclablebag.R;
+import com.ixvoro.android.recyclablebag.config.Constants;
 import com.ixvoro.android.recyclablebag.databinding.ActivityHomeBinding;
 import com.ixvoro.android.recyclablebag.model.response.SearchTypeResModel;
 import com.ixvoro.android.recyclablebag.ui.base.BaseActivity;
@@ -102,13 +103,13 @@ public class HomeActivity extends BaseActivity implements HomeContract.View {
         binding.tvUseOrder.setVisibility(showUseOrder ? View.VISIBLE : View.GONE);
         binding.tvUseOrder.setOnClickListener(view -> {
             Intent intent = new Intent(this, UseReturnListActivity.class);
-            intent.putExtra("order_type", 7);
+            intent.putExtra("order_type", Constants.USE_ORDER);
             startActivity(intent);
         });
         binding.tvUseReturn.setVisibility(showUseReturn ? View.VISIBLE : View.GONE);
         binding.tvUseReturn.setOnClickListener(view -> {
             Intent intent = new Intent(this, UseReturnListActivity.class);
-            intent.putExtra("order_type", 8);
+            intent.putExtra("order_type", Constants.USE_RETURN_ORDER);
             startActivity(intent);
         });
         binding.tvRecycle.setVisibility(showRecycle ? View.VISIBLE : View.GONE);

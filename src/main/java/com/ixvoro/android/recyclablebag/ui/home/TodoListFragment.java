@@ -99,42 +99,42 @@ public class TodoListFragment extends BaseFragment<FragmentTodoListBinding> impl
                 // outbound, and type 2 is outbound only while its status is OUTSTOCKNOTYET. All
                 // other types use inbound counts.
                 switch (data.orderType) {
-                    case 1:
+                    case Constants.APPLY_ORDER:
                         isOut = true;
                         binding.tvLabel.setText(getResources().getString(R.string.apply));
                         break;
-                    case 2:
+                    case Constants.TRANSFER_ORDER:
                         if (TextUtils.equals(data.orderStatus, "OUTSTOCKNOTYET")) {
                             isOut = true;
                         }
                         binding.tvLabel.setText(getResources().getString(R.string.allot));
                         break;
-                    case 3:
+                    case Constants.RETURN_ORDER:
                         binding.tvLabel.setText(getResources().getString(R.string.return_goods));
                         break;
-                    case 4:
+                    case Constants.REPAIR_ORDER:
                         binding.tvLabel.setText(getResources().getString(R.string.repair_site));
                         break;
-                    case 5:
+                    case Constants.LOST_ORDER:
                         binding.tvLabel.setText(getResources().getString(R.string.lost));
                         break;
-                    case 6:
+                    case Constants.PURCHASE_ORDER:
                         binding.tvLabel.setText(getResources().getString(R.string.purchase_in_bound));
                         break;
-                    case 7:
+                    case Constants.USE_ORDER:
                         isOut = true;
                         binding.tvLabel.setText(getResources().getString(R.string.take_away));
                         break;
-                    case 8:
+                    case Constants.USE_RETURN_ORDER:
                         binding.tvLabel.setText(getResources().getString(R.string.use_return));
                         break;
-                    case 9:
+                    case Constants.SCRAP_ORDER:
                         binding.tvLabel.setText(getResources().getString(R.string.scrap));
                         break;
-                    case 10:
+                    case Constants.REPAIR_RECYCLING_ORDER:
                         binding.tvLabel.setText(getResources().getString(R.string.repair_back));
                         break;
-                    case 11:
+                    case Constants.REPAIR_ORDER_CENTER:
                         isOut = true;
                         binding.tvLabel.setText(getResources().getString(R.string.repair_center));
                         break;

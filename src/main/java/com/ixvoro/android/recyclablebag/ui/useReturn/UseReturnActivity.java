@@ -83,12 +83,12 @@ public class UseReturnActivity extends BaseActivity implements UseReturnContract
             selectedList = intent.getParcelableArrayListExtra("sku_list");
         }
         switch (orderType) {
-            case 7:
+            case Constants.USE_ORDER:
                 tvTitle.setText(getResources().getString(R.string.use_order_create));
                 binding.tvApplicant.setText(getResources().getString(R.string.use_order_operator));
                 binding.etOperator.setHint(getResources().getString(R.string.plz_input_use_order_operator));
                 break;
-            case 8:
+            case Constants.USE_RETURN_ORDER:
                 tvTitle.setText(getResources().getString(R.string.use_return_create));
                 binding.tvApplicant.setText(getResources().getString(R.string.use_return_operator));
                 binding.etOperator.setHint(getResources().getString(R.string.plz_input_use_return_operator));
@@ -119,10 +119,10 @@ public class UseReturnActivity extends BaseActivity implements UseReturnContract
                             DeleteUseOrderReqModel deleteModel = new DeleteUseOrderReqModel();
                             deleteModel.id = id;
                             switch (orderType) {
-                                case 7:
+                                case Constants.USE_ORDER:
                                     presenter.deleteUseOrder(deleteModel);
                                     break;
-                                case 8:
+                                case Constants.USE_RETURN_ORDER:
                                     presenter.deleteUseReturn(deleteModel);
                                     break;
                             }
@@ -184,10 +184,10 @@ public class UseReturnActivity extends BaseActivity implements UseReturnContract
         // the first bad row.
         if (TextUtils.isEmpty(binding.etOperator.getText().toString().trim())) {
             switch (orderType) {
-                case 7:
+                case Constants.USE_ORDER:
                     ToastUtil.show("请填写领用人～～");
                     break;
-                case 8:
+                case Constants.USE_RETURN_ORDER:
                     ToastUtil.show("请填写退还人～～");
                     break;
             }
@@ -220,10 +220,10 @@ public class UseReturnActivity extends BaseActivity implements UseReturnContract
         model.saveFlag = saveFlag;
         model.skuOperateDetailVOList = bindingAdapter.getDataList();
         switch (orderType) {
-            case 7:
+            case Constants.USE_ORDER:
                 presenter.useOrderCreate(model);
                 break;
-            case 8:
+            case Constants.USE_RETURN_ORDER:
                 presenter.useReturnCreate(model);
                 break;
         }
@@ -240,10 +240,10 @@ public class UseReturnActivity extends BaseActivity implements UseReturnContract
         model.id = id;
         model.skuOperateDetailVOList = bindingAdapter.getDataList();
         switch (orderType) {
-            case 7:
+            case Constants.USE_ORDER:
                 presenter.useOrderUpdate(model);
                 break;
-            case 8:
+            case Constants.USE_RETURN_ORDER:
                 presenter.useReturnUpdate(model);
                 break;
         }
@@ -371,10 +371,10 @@ public class UseReturnActivity extends BaseActivity implements UseReturnContract
             ToastUtil.show("提交成功");
             String msg = null;
             switch (orderType) {
-                case 7:
+                case Constants.USE_ORDER:
                     msg = getResources().getString(R.string.goto_outbound_now);
                     break;
-                case 8:
+                case Constants.USE_RETURN_ORDER:
                     msg = getResources().getString(R.string.goto_inbound_now);
                     break;
             }

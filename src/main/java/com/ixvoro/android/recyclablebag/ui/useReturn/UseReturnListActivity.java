@@ -74,10 +74,10 @@ public class UseReturnListActivity extends BaseActivity implements UseReturnList
             // Use orders show their stock-in warehouse, use-return orders their stock-out
             // warehouse.
             switch (orderType) {
-                case 7:
+                case Constants.USE_ORDER:
                     intent.putExtra("WarehouseName", item.stockInWarehouseName);
                     break;
-                case 8:
+                case Constants.USE_RETURN_ORDER:
                     intent.putExtra("WarehouseName", item.stockOutWarehouseName);
                     break;
             }
@@ -102,10 +102,10 @@ public class UseReturnListActivity extends BaseActivity implements UseReturnList
             orderType = intent.getIntExtra("order_type", 0);
         }
         switch (orderType) {
-            case 7:
+            case Constants.USE_ORDER:
                 tvTitle.setText(getResources().getString(R.string.use_order_list));
                 break;
-            case 8:
+            case Constants.USE_RETURN_ORDER:
                 tvTitle.setText(getResources().getString(R.string.use_return_list));
                 break;
         }
@@ -144,10 +144,10 @@ public class UseReturnListActivity extends BaseActivity implements UseReturnList
         }
         bindingAdapter.setError(false);
         switch (orderType) {
-            case 7:
+            case Constants.USE_ORDER:
                 getUseOrder();
                 break;
-            case 8:
+            case Constants.USE_RETURN_ORDER:
                 getUseReturn();
                 break;
         }
@@ -235,11 +235,11 @@ public class UseReturnListActivity extends BaseActivity implements UseReturnList
             UseReturnListResModel item = getItem(position);
             if (item != null) {
                 switch (orderType) {
-                    case 7:
+                    case Constants.USE_ORDER:
                         binding.tvOrderText.setText(getResources().getString(R.string.use_order_no));
                         binding.tvAppliedText.setText(getResources().getString(R.string.use_order_amount));
                         break;
-                    case 8:
+                    case Constants.USE_RETURN_ORDER:
                         binding.tvOrderText.setText(getResources().getString(R.string.use_return_order_no));
                         binding.tvAppliedText.setText(getResources().getString(R.string.use_return_amount));
                         break;

@@ -72,7 +72,7 @@ public class UseReturnSkuActivity extends BaseActivity implements UseReturnSkuCo
         }
         // Only use orders show the inventory column header.
         switch (orderType) {
-            case 7:
+            case Constants.USE_ORDER:
                 mBinding.tvInventory.setVisibility(View.VISIBLE);
                 break;
             default:
@@ -109,10 +109,10 @@ public class UseReturnSkuActivity extends BaseActivity implements UseReturnSkuCo
         model.warehouseType = WAREHOUSE_FOR_CONTROL;
         // An order type other than 7 or 8 sends no request.
         switch (orderType) {
-            case 7:
+            case Constants.USE_ORDER:
                 presenter.getUseOrderSkuList(model);
                 break;
-            case 8:
+            case Constants.USE_RETURN_ORDER:
                 presenter.getSkuList(model);
                 break;
             default:
@@ -133,7 +133,7 @@ public class UseReturnSkuActivity extends BaseActivity implements UseReturnSkuCo
             UseReturnSkuResModel sku = getItem(position);
             if (sku != null) {
                 switch (orderType) {
-                    case 7:
+                    case Constants.USE_ORDER:
                         binding.tvAmount.setVisibility(View.VISIBLE);
                         // A missing inventoryNum clears the amount text.
                         if (sku.inventoryNum != null) {
@@ -142,7 +142,7 @@ public class UseReturnSkuActivity extends BaseActivity implements UseReturnSkuCo
                             binding.tvAmount.setText("");
                         }
                         break;
-                    case 8:
+                    case Constants.USE_RETURN_ORDER:
                         binding.tvAmount.setVisibility(View.GONE);
                         break;
                     default:
