@@ -32,9 +32,9 @@ public class ApplyOutBoundPresenter extends BasePresenter<ApplyOutBoundContract.
         LoadingDialog.showLoading(getView().getViewContext(), "");
         http.applyOutDetail(reqModel, new Http.HttpCallback<ApplyOutDetailResModel>() {
             @Override
-            public void onSuccess(ApplyOutDetailResModel availableVoucherDTOList) {
+            public void onSuccess(ApplyOutDetailResModel model) {
                 LoadingDialog.dismissLoading();
-                getView().onApplyOutDetailSuccess(availableVoucherDTOList);
+                getView().onApplyOutDetailSuccess(model);
             }
 
             @Override
@@ -54,9 +54,9 @@ public class ApplyOutBoundPresenter extends BasePresenter<ApplyOutBoundContract.
         // Transfer orders share the response type and view callback with apply orders.
         http.transferOrderDetail(reqModel, new Http.HttpCallback<ApplyOutDetailResModel>() {
             @Override
-            public void onSuccess(ApplyOutDetailResModel availableVoucherDTOList) {
+            public void onSuccess(ApplyOutDetailResModel model) {
                 LoadingDialog.dismissLoading();
-                getView().onApplyOutDetailSuccess(availableVoucherDTOList);
+                getView().onApplyOutDetailSuccess(model);
             }
 
             @Override
@@ -75,9 +75,9 @@ public class ApplyOutBoundPresenter extends BasePresenter<ApplyOutBoundContract.
         // request model.
         http.recipientsOrderDetail(reqModel, new Http.HttpCallback<ApplyOutDetailResModel>() {
             @Override
-            public void onSuccess(ApplyOutDetailResModel availableVoucherDTOList) {
+            public void onSuccess(ApplyOutDetailResModel model) {
                 LoadingDialog.dismissLoading();
-                getView().onApplyOutDetailSuccess(availableVoucherDTOList);
+                getView().onApplyOutDetailSuccess(model);
             }
 
             @Override
@@ -95,9 +95,9 @@ public class ApplyOutBoundPresenter extends BasePresenter<ApplyOutBoundContract.
         // Refund orders also reuse the transfer request model and the shared success callback.
         http.refundOrderDetail(reqModel, new Http.HttpCallback<ApplyOutDetailResModel>() {
             @Override
-            public void onSuccess(ApplyOutDetailResModel availableVoucherDTOList) {
+            public void onSuccess(ApplyOutDetailResModel model) {
                 LoadingDialog.dismissLoading();
-                getView().onApplyOutDetailSuccess(availableVoucherDTOList);
+                getView().onApplyOutDetailSuccess(model);
             }
 
             @Override
@@ -116,9 +116,9 @@ public class ApplyOutBoundPresenter extends BasePresenter<ApplyOutBoundContract.
         // other detail calls.
         http.getRepairInDetail(reqModel, new Http.HttpCallback<ApplyOutDetailResModel>() {
             @Override
-            public void onSuccess(ApplyOutDetailResModel availableVoucherDTOList) {
+            public void onSuccess(ApplyOutDetailResModel model) {
                 LoadingDialog.dismissLoading();
-                getView().onApplyOutDetailSuccess(availableVoucherDTOList);
+                getView().onApplyOutDetailSuccess(model);
             }
 
             @Override
