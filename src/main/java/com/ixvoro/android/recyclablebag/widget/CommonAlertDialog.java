@@ -48,15 +48,15 @@ public abstract class CommonAlertDialog<T extends ViewDataBinding> extends Alert
         onBindView(dataBinding);
     }
 
-    public void setAnimate(int result) {
+    public void setAnimate(int resId) {
         if (getWindow() != null) {
-            getWindow().setWindowAnimations(result);
+            getWindow().setWindowAnimations(resId);
         }
     }
 
-    public void setGravity(int result) {
+    public void setGravity(int gravity) {
         if (getWindow() != null) {
-            getWindow().setGravity(result);
+            getWindow().setGravity(gravity);
         }
     }
 
