@@ -87,14 +87,14 @@ public class OutFinishActivity extends BaseActivity implements FinishContract.Vi
         // Missing extras leave orderNo null and orderType 0. Type 0 falls to the default case,
         // leaving title null and the layout labels unchanged, and confirm refuses to send with an
         // empty orderNo.
-        Intent bundle = getIntent();
-        if (bundle != null) {
-            orderNo = bundle.getStringExtra("order_no");
-            stockInWarehouseName = bundle.getStringExtra("in_warehouse");
-            stockOutWarehouseName = bundle.getStringExtra("out_warehouse");
-            skuOperateDetailVOList = bundle.getParcelableArrayListExtra("material_list");
-            orderStatus = bundle.getStringExtra("order_status");
-            orderType = bundle.getIntExtra("order_type", 0);
+        Intent intent = getIntent();
+        if (intent != null) {
+            orderNo = intent.getStringExtra("order_no");
+            stockInWarehouseName = intent.getStringExtra("in_warehouse");
+            stockOutWarehouseName = intent.getStringExtra("out_warehouse");
+            skuOperateDetailVOList = intent.getParcelableArrayListExtra("material_list");
+            orderStatus = intent.getStringExtra("order_status");
+            orderType = intent.getIntExtra("order_type", 0);
         }
         // This must run before title is used below and before initRecyclerview, since it sets
         // title and isOutBound.
