@@ -192,9 +192,9 @@ public class HomeActivity extends BaseActivity implements HomeContract.View {
                 binding.tabLayout.removeAllTabs();
                 if (searchTypeList.size() > 0) {
                     for (int i = 0; i < searchTypeList.size(); i++) {
-                        SearchTypeResModel bag = searchTypeList.get(i);
-                        if (bag != null) {
-                            binding.tabLayout.addTab(binding.tabLayout.newTab().setText(TextUtils.isEmpty(bag.label) ? "" : bag.label));
+                        SearchTypeResModel searchType = searchTypeList.get(i);
+                        if (searchType != null) {
+                            binding.tabLayout.addTab(binding.tabLayout.newTab().setText(TextUtils.isEmpty(searchType.label) ? "" : searchType.label));
                         }
                     }
                 }
@@ -212,10 +212,10 @@ public class HomeActivity extends BaseActivity implements HomeContract.View {
                     System.out.println("qqq:" + key);
                     boolean found = false;
                     for (int i = 0; i < searchTypeList.size(); i++) {
-                        SearchTypeResModel bag = searchTypeList.get(i);
-                        if (TextUtils.equals(key, bag.value)) {
+                        SearchTypeResModel searchType = searchTypeList.get(i);
+                        if (TextUtils.equals(key, searchType.value)) {
                             found = true;
-                            binding.tabLayout.getTabAt(i).setText(bag.label + "(" + value + ")");
+                            binding.tabLayout.getTabAt(i).setText(searchType.label + "(" + value + ")");
                         }
                     }
                     if (!found) {

@@ -68,8 +68,8 @@ public class SearchResultActivity extends BaseActivity {
         }
         searchTypeStrings = new ArrayList<>();
         if (searchTypeList != null) {
-            for (SearchTypeResModel str : searchTypeList) {
-                searchTypeStrings.add(str.label);
+            for (SearchTypeResModel searchType : searchTypeList) {
+                searchTypeStrings.add(searchType.label);
             }
         }
 
