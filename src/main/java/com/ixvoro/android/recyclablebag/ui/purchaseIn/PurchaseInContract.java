@@ -20,7 +20,7 @@ public class PurchaseInContract {
          * Called only with a non-empty list of rejected item codes and the server message, which
          * may be empty.
          */
-        void onConfirmFailure(List<String> devCodes, String errorMsg);
+        void onConfirmFailure(List<String> itemCodeList, String errorMsg);
 
         void onGetDetailSuccess(PurchaseInDetailResModel data);
 
