@@ -56,7 +56,6 @@ public abstract class BaseScanActivty extends BaseActivity {
 
             @Override
             public void onScanComplete(String epc, String tid, int count) {
-                String Str = "EPC=" + epc + " " + tid + " " + count;
                 showtoast(count + "::" + epc);
 
                 if (!TextUtils.isEmpty(epc) && epc.length() > 12) {
