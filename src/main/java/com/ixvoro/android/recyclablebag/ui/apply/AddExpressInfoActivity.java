@@ -24,11 +24,6 @@ import java.util.HashSet;
  */
 
 public class AddExpressInfoActivity extends BaseActivity {
-    /**
-     * Shows the detail of one order and its per-material progress, then opens OutScanActivity. The
-     * order type comes from the "order_type" extra (1, 2, 4, 7, 8 or 11) and decides the title,
-     * the labels and which detail query is made.
-     */
     private ActivityAddExpressInfoBinding binding;
     /**
      * 运单号列表
