@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.ixvoro.android.nearby.base.util.ToastUtil;
 import com.ixvoro.android.recyclablebag.R;
+import com.ixvoro.android.recyclablebag.config.Constants;
 import com.ixvoro.android.recyclablebag.databinding.ActivityApplyOutFinishBinding;
 import com.ixvoro.android.recyclablebag.databinding.MaterialListScanItemBinding;
 import com.ixvoro.android.recyclablebag.model.request.ConfirmReqModel;
@@ -86,14 +87,14 @@ public class OutFinishActivity extends BaseActivity implements FinishContract.Vi
         // Missing extras leave orderNo null and orderType 0. Type 0 falls to the default case,
         // leaving title null and the layout labels unchanged, and confirm refuses to send with an
         // empty orderNo.
-        Intent bundle = getIntent();
-        if (bundle != null) {
-            orderNo = bundle.getStringExtra("order_no");
-            stockInWarehouseName = bundle.getStringExtra("in_warehouse");
-            stockOutWarehouseName = bundle.getStringExtra("out_warehouse");
-            skuOperateDetailVOList = bundle.getParcelableArrayListExtra("material_list");
-            orderStatus = bundle.getStringExtra("order_status");
-            orderType = bundle.getIntExtra("order_type", 0);
+        Intent intent = getIntent();
+        if (intent != null) {
+            orderNo = intent.getStringExtra("order_no");
+            stockInWarehouseName = intent.getStringExtra("in_warehouse");
+            stockOutWarehouseName = intent.getStringExtra("out_warehouse");
+            skuOperateDetailVOList = intent.getParcelableArrayListExtra("material_list");
+            orderStatus = intent.getStringExtra("order_status");
+            orderType = intent.getIntExtra("order_type", 0);
         }
         // This must run before title is used below and before initRecyclerview, since it sets
         // title and isOutBound.
@@ -110,7 +111,7 @@ public class OutFinishActivity extends BaseActivity implements FinishContract.Vi
         // Handled types are 1, 2, 4, 7, 8 and 11. Any other value leaves isOutBound false and
         // title null.
         switch (orderType) {
-            case 1:
+            case Constants.APPLY_ORDER:
                 isOutBound = true;
                 title = getResources().getString(R.string.apply_out_bound);
                 binding.tvOrderNoText.setText(getResources().getString(R.string.apply_orderid));
@@ -120,7 +121,7 @@ public class OutFinishActivity extends BaseActivity implements FinishContract.Vi
                 binding.tvOutWarehouse.setText(TextUtils.isEmpty(stockOutWarehouseName) ? "" : stockOutWarehouseName);
                 binding.btnFinish.setText(getResources().getString(R.string.finish_out_bound));
                 break;
-            case 2:
+            case Constants.TRANSFER_ORDER:
                 // For type 2 the status picks the direction. Any other status keeps isOutBound
                 // false and title null, but the transfer labels below are still applied.
                 if (TextUtils.equals(orderStatus, "OUTSTOCKNOTYET")) {//转运出库
@@ -136,7 +137,7 @@ public class OutFinishActivity extends BaseActivity implements FinishContract.Vi
                             intent.putStringArrayListExtra("express_no_list", expressList);
                             // Request code 10003 must match the check in onActivityResult. The
                             // current list is passed along so existing entries can be edited.
-                            startActivityForResult(intent, 10003);
+                            startActivityForResult(intent, Constants.EXPRESS_INPUT);
                         }
                     });
                     binding.btnFinish.setText(getResources().getString(R.string.finish_out_bound));
@@ -151,7 +152,7 @@ public class OutFinishActivity extends BaseActivity implements FinishContract.Vi
                 binding.tvOutWarehouse.setText(TextUtils.isEmpty(stockOutWarehouseName) ? "" : stockOutWarehouseName);
 
                 break;
-            case 4:
+            case Constants.REPAIR_ORDER:
                 isOutBound = false;
                 title = getResources().getString(R.string.repair_in_bound);
                 binding.tvOrderNoText.setText(getResources().getString(R.string.repair_order_no));
@@ -161,7 +162,7 @@ public class OutFinishActivity extends BaseActivity implements FinishContract.Vi
                 binding.tvOutWarehouse.setText(TextUtils.isEmpty(stockOutWarehouseName) ? "" : stockOutWarehouseName);
                 binding.btnFinish.setText(getResources().getString(R.string.finish_in_bound));
                 break;
-            case 7:
+            case Constants.USE_ORDER:
                 isOutBound = true;
                 title = getResources().getString(R.string.use_order_out_bound);
                 binding.tvOrderNoText.setText(getResources().getString(R.string.use_order_no));
@@ -171,7 +172,7 @@ public class OutFinishActivity extends BaseActivity implements FinishContract.Vi
                 binding.tvOutWarehouse.setText(TextUtils.isEmpty(stockOutWarehouseName) ? "" : stockOutWarehouseName);
                 binding.btnFinish.setText(getResources().getString(R.string.finish_out_bound));
                 break;
-            case 8:
+            case Constants.USE_RETURN_ORDER:
                 isOutBound = false;
                 title = getResources().getString(R.string.use_return_order_in_bound);
                 binding.tvOrderNoText.setText(getResources().getString(R.string.use_return_order_no));
@@ -181,7 +182,7 @@ public class OutFinishActivity extends BaseActivity implements FinishContract.Vi
                 binding.tvOutWarehouse.setText(TextUtils.isEmpty(stockOutWarehouseName) ? "" : stockOutWarehouseName);
                 binding.btnFinish.setText(getResources().getString(R.string.finish_in_bound));
                 break;
-            case 11:
+            case Constants.REPAIR_ORDER_CENTER:
                 isOutBound = true;
                 title = getResources().getString(R.string.repair_out_bound);
                 binding.tvOrderNoText.setText(getResources().getString(R.string.repair_order_no));
@@ -249,7 +250,7 @@ public class OutFinishActivity extends BaseActivity implements FinishContract.Vi
         }
         // Transfer out-bound cannot be finished until express numbers have been returned from
         // AddExpressInfoActivity.
-        if (orderType == 2 && TextUtils.equals(orderStatus, "OUTSTOCKNOTYET")) {//转运出库
+        if (orderType == Constants.TRANSFER_ORDER && TextUtils.equals(orderStatus, "OUTSTOCKNOTYET")) {//转运出库
             if (expressList == null || expressList.size() <= 0) {
                 ToastUtil.show("请先录入发货单号～～");
                 return;
@@ -280,7 +281,7 @@ public class OutFinishActivity extends BaseActivity implements FinishContract.Vi
         super.onActivityResult(requestCode, resultCode, data);
         // A cancelled result keeps the previous expressList.
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 10003 && data != null) {
+            if (requestCode == Constants.EXPRESS_INPUT && data != null) {
                 expressList = data.getStringArrayListExtra("express_no_list");
                 // The label shows only the first number followed by "...", even when there is a
                 // single entry. For example, ["A1","B2"] shows "A1...".

@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.ixvoro.android.nearby.base.util.ToastUtil;
 import com.ixvoro.android.recyclablebag.R;
+import com.ixvoro.android.recyclablebag.config.Constants;
 import com.ixvoro.android.recyclablebag.databinding.ActivityApplyOutScanBinding;
 import com.ixvoro.android.recyclablebag.databinding.MaterialListScanItemBinding;
 import com.ixvoro.android.recyclablebag.event.EventEnum;
@@ -190,7 +191,7 @@ public class OutScanActivity extends BaseActivity implements OutScanContract.Vie
         intent.putExtra("order_type", orderType);
         intent.putExtra("order_status", orderStatus);
         intent.putParcelableArrayListExtra("material_list", skuOperateDetailVOList);
-        startActivityForResult(intent, 10002);
+        startActivityForResult(intent, Constants.APPLY_SCAN);
     }
 
     /**
@@ -209,7 +210,7 @@ public class OutScanActivity extends BaseActivity implements OutScanContract.Vie
         binding.materialRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         binding.materialRecyclerView.setAdapter(materialAdapter);
         // Types 4 and 11 show one total row. Every other type shows the per-SKU list.
-        if (orderType == 4 || orderType == 11) {
+        if (orderType == Constants.REPAIR_ORDER || orderType == Constants.REPAIR_ORDER_CENTER) {
             materialAdapter.setDataList(false, totalList);
         } else {
             materialAdapter.setDataList(false, skuOperateDetailVOList);
@@ -252,7 +253,7 @@ public class OutScanActivity extends BaseActivity implements OutScanContract.Vie
                 skuOperateDetailVOList.addAll(data.skuOperateDetailVOList);
             }
 
-            if (orderType == 4 || orderType == 11) {
+            if (orderType == Constants.REPAIR_ORDER || orderType == Constants.REPAIR_ORDER_CENTER) {
                 genTotalList(isOutBound);
                 materialAdapter.setDataList(false, totalList);
             } else {
@@ -323,7 +324,7 @@ public class OutScanActivity extends BaseActivity implements OutScanContract.Vie
     private void setValue() {
         String title = null;
         switch (orderType) {
-            case 1:
+            case Constants.APPLY_ORDER:
                 isOutBound = true;
                 calConfirmedNum(skuOperateDetailVOList);
                 title = getResources().getString(R.string.apply_out_bound);
@@ -333,7 +334,7 @@ public class OutScanActivity extends BaseActivity implements OutScanContract.Vie
                 binding.tvOutWarehouseText.setText(getResources().getString(R.string.out_warehouse));
                 binding.tvOutWarehouse.setText(TextUtils.isEmpty(stockOutWarehouseName) ? "" : stockOutWarehouseName);
                 break;
-            case 2:
+            case Constants.TRANSFER_ORDER:
                 // Only OUTSTOCKNOTYET makes this outbound. Any other status stays inbound, and
                 // only INSTOCKNOTYET sets a title.
                 if (TextUtils.equals(orderStatus, "OUTSTOCKNOTYET")) {
@@ -349,7 +350,7 @@ public class OutScanActivity extends BaseActivity implements OutScanContract.Vie
                 binding.tvOutWarehouseText.setText(getResources().getString(R.string.transfer_out_warehouse));
                 binding.tvOutWarehouse.setText(TextUtils.isEmpty(stockOutWarehouseName) ? "" : stockOutWarehouseName);
                 break;
-            case 4:
+            case Constants.REPAIR_ORDER:
                 totalList = new ArrayList<>();
                 isOutBound = false;
                 calConfirmedNum(skuOperateDetailVOList);
@@ -361,7 +362,7 @@ public class OutScanActivity extends BaseActivity implements OutScanContract.Vie
                 binding.tvOutWarehouseText.setText(getResources().getString(R.string.apply_warehouse));
                 binding.tvOutWarehouse.setText(TextUtils.isEmpty(stockOutWarehouseName) ? "" : stockOutWarehouseName);
                 break;
-            case 7:
+            case Constants.USE_ORDER:
                 // Type 7 shows a separate finish button only while incomplete, so the order can be
                 // finished before everything is confirmed.
                 isOutBound = true;
@@ -380,7 +381,7 @@ public class OutScanActivity extends BaseActivity implements OutScanContract.Vie
                 binding.tvOutWarehouseText.setText(getResources().getString(R.string.use_order_out_warehouse));
                 binding.tvOutWarehouse.setText(TextUtils.isEmpty(stockOutWarehouseName) ? "" : stockOutWarehouseName);
                 break;
-            case 8:
+            case Constants.USE_RETURN_ORDER:
                 // Same early-finish button as type 7, on the inbound side.
                 isOutBound = false;
                 calConfirmedNum(skuOperateDetailVOList);
@@ -398,7 +399,7 @@ public class OutScanActivity extends BaseActivity implements OutScanContract.Vie
                 binding.tvOutWarehouseText.setText(getResources().getString(R.string.use_return_order_out_warehouse));
                 binding.tvOutWarehouse.setText(TextUtils.isEmpty(stockOutWarehouseName) ? "" : stockOutWarehouseName);
                 break;
-            case 11:
+            case Constants.REPAIR_ORDER_CENTER:
                 totalList = new ArrayList<>();
                 isOutBound = true;
                 calConfirmedNum(skuOperateDetailVOList);
@@ -434,7 +435,7 @@ public class OutScanActivity extends BaseActivity implements OutScanContract.Vie
                 numbers.append(s).append(",");
             }
             String msg;
-            if (orderType == 11) {
+            if (orderType == Constants.REPAIR_ORDER_CENTER) {
                 msg = errorMsg;
             } else {
                 msg = getResources().getString(R.string.use_return_error_tip);
@@ -442,7 +443,7 @@ public class OutScanActivity extends BaseActivity implements OutScanContract.Vie
             exceptionDialog.setMsg(msg);
             exceptionDialog.setNumbers(numbers.toString());
             exceptionDialog.setOnOkClickedListener(() -> {
-                if (orderType != 11) {
+                if (orderType != Constants.REPAIR_ORDER_CENTER) {
                     confirm(1);
                 }
             });
@@ -455,7 +456,7 @@ public class OutScanActivity extends BaseActivity implements OutScanContract.Vie
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 10002:
+                case Constants.APPLY_SCAN:
                     setResult(RESULT_OK);
                     finish();
                     break;

@@ -11,6 +11,7 @@ import android.view.View;
 
 import com.ixvoro.android.nearby.base.model.BizResponse;
 import com.ixvoro.android.recyclablebag.R;
+import com.ixvoro.android.recyclablebag.config.Constants;
 import com.ixvoro.android.recyclablebag.databinding.FragmentTodoListBinding;
 import com.ixvoro.android.recyclablebag.databinding.TodoItemBinding;
 import com.ixvoro.android.recyclablebag.model.request.TodoListReqModel;
@@ -77,7 +78,7 @@ public class TodoListFragment extends BaseFragment<FragmentTodoListBinding> impl
         intent.putExtra("order_no", item.orderNo);
         // The request code 10002 must match the check in onActivityResult, which reloads from page
         // 1 when the detail screen returns RESULT_OK.
-        startActivityForResult(intent, 10002);
+        startActivityForResult(intent, Constants.APPLY_SCAN);
     }
 
     private BindingAdapter<TodoItemBinding, TodoListResModel> bindingAdapter = new BindingAdapter<TodoItemBinding, TodoListResModel>(R.layout.todo_item) {
@@ -98,42 +99,42 @@ public class TodoListFragment extends BaseFragment<FragmentTodoListBinding> impl
                 // outbound, and type 2 is outbound only while its status is OUTSTOCKNOTYET. All
                 // other types use inbound counts.
                 switch (data.orderType) {
-                    case 1:
+                    case Constants.APPLY_ORDER:
                         isOut = true;
                         binding.tvLabel.setText(getResources().getString(R.string.apply));
                         break;
-                    case 2:
+                    case Constants.TRANSFER_ORDER:
                         if (TextUtils.equals(data.orderStatus, "OUTSTOCKNOTYET")) {
                             isOut = true;
                         }
                         binding.tvLabel.setText(getResources().getString(R.string.allot));
                         break;
-                    case 3:
+                    case Constants.RETURN_ORDER:
                         binding.tvLabel.setText(getResources().getString(R.string.return_goods));
                         break;
-                    case 4:
+                    case Constants.REPAIR_ORDER:
                         binding.tvLabel.setText(getResources().getString(R.string.repair_site));
                         break;
-                    case 5:
+                    case Constants.LOST_ORDER:
                         binding.tvLabel.setText(getResources().getString(R.string.lost));
                         break;
-                    case 6:
+                    case Constants.PURCHASE_ORDER:
                         binding.tvLabel.setText(getResources().getString(R.string.purchase_in_bound));
                         break;
-                    case 7:
+                    case Constants.USE_ORDER:
                         isOut = true;
                         binding.tvLabel.setText(getResources().getString(R.string.take_away));
                         break;
-                    case 8:
+                    case Constants.USE_RETURN_ORDER:
                         binding.tvLabel.setText(getResources().getString(R.string.use_return));
                         break;
-                    case 9:
+                    case Constants.SCRAP_ORDER:
                         binding.tvLabel.setText(getResources().getString(R.string.scrap));
                         break;
-                    case 10:
+                    case Constants.REPAIR_RECYCLING_ORDER:
                         binding.tvLabel.setText(getResources().getString(R.string.repair_back));
                         break;
-                    case 11:
+                    case Constants.REPAIR_ORDER_CENTER:
                         isOut = true;
                         binding.tvLabel.setText(getResources().getString(R.string.repair_center));
                         break;
@@ -312,7 +313,7 @@ public class TodoListFragment extends BaseFragment<FragmentTodoListBinding> impl
         TodoListReqModel reqModel = new TodoListReqModel();
         reqModel.pageNumber = page;
         // Pages hold 10 items, and pageNumber starts at 1.
-        reqModel.pageSize = 10;
+        reqModel.pageSize = Constants.PAGE_SIZE;
         reqModel.orderNo = orderNo;
         reqModel.orderType = orderType;
         reqModel.fromTime = fromTime;
@@ -367,7 +368,7 @@ public class TodoListFragment extends BaseFragment<FragmentTodoListBinding> impl
         super.onActivityResult(requestCode, resultCode, data);
 
         // Any other result leaves the list as it is.
-        if (resultCode == Activity.RESULT_OK && requestCode == 10002) {
+        if (resultCode == Activity.RESULT_OK && requestCode == Constants.APPLY_SCAN) {
             page = 1;
             loadData();
         }

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import com.ixvoro.android.nearby.base.model.BizResponse;
 import com.ixvoro.android.recyclablebag.R;
+import com.ixvoro.android.recyclablebag.config.Constants;
 import com.ixvoro.android.recyclablebag.config.StatusEnum;
 import com.ixvoro.android.recyclablebag.databinding.ActivityRecycleListBinding;
 import com.ixvoro.android.recyclablebag.databinding.RecycleListItemBinding;
@@ -197,7 +198,7 @@ public class RecycleListActivity extends BaseActivity implements RecycleListCont
         model.pageNumber = page;
         // The page size is fixed at 10. onGetRecycleSuccess compares page with the server's
         // pageCount to decide whether more pages follow.
-        model.pageSize = 10;
+        model.pageSize = Constants.PAGE_SIZE;
         presenter.getRecycleList(model);
     }
 
@@ -225,7 +226,7 @@ public class RecycleListActivity extends BaseActivity implements RecycleListCont
         if (searchStatusList != null && searchStatusList.size() > 0) {
             intent.putStringArrayListExtra("search_type_list", searchStatusList);
         }
-        startActivityForResult(intent, 10001);
+        startActivityForResult(intent, Constants.SEARCH_TODO);
     }
 
     @Override
@@ -234,7 +235,7 @@ public class RecycleListActivity extends BaseActivity implements RecycleListCont
         // Cancelled or unsuccessful returns leave the list and filters as they are.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 10001:
+                case Constants.SEARCH_TODO:
                     if (data != null) {
                         orderNo = data.getStringExtra("order_no");
                         orderStatus = data.getStringExtra("order_type");

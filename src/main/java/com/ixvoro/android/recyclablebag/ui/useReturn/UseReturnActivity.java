@@ -15,6 +15,7 @@ import com.ixvoro.android.nearby.base.util.AccountUtil;
 import com.ixvoro.android.nearby.base.util.DimenUtil;
 import com.ixvoro.android.nearby.base.util.ToastUtil;
 import com.ixvoro.android.recyclablebag.R;
+import com.ixvoro.android.recyclablebag.config.Constants;
 import com.ixvoro.android.recyclablebag.databinding.ActivityUseReturnBinding;
 import com.ixvoro.android.recyclablebag.databinding.UseReturnSelectedItemBinding;
 import com.ixvoro.android.recyclablebag.model.request.DeleteUseOrderReqModel;
@@ -82,12 +83,12 @@ public class UseReturnActivity extends BaseActivity implements UseReturnContract
             selectedList = intent.getParcelableArrayListExtra("sku_list");
         }
         switch (orderType) {
-            case 7:
+            case Constants.USE_ORDER:
                 tvTitle.setText(getResources().getString(R.string.use_order_create));
                 binding.tvApplicant.setText(getResources().getString(R.string.use_order_operator));
                 binding.etOperator.setHint(getResources().getString(R.string.plz_input_use_order_operator));
                 break;
-            case 8:
+            case Constants.USE_RETURN_ORDER:
                 tvTitle.setText(getResources().getString(R.string.use_return_create));
                 binding.tvApplicant.setText(getResources().getString(R.string.use_return_operator));
                 binding.etOperator.setHint(getResources().getString(R.string.plz_input_use_return_operator));
@@ -118,10 +119,10 @@ public class UseReturnActivity extends BaseActivity implements UseReturnContract
                             DeleteUseOrderReqModel deleteModel = new DeleteUseOrderReqModel();
                             deleteModel.id = id;
                             switch (orderType) {
-                                case 7:
+                                case Constants.USE_ORDER:
                                     presenter.deleteUseOrder(deleteModel);
                                     break;
-                                case 8:
+                                case Constants.USE_RETURN_ORDER:
                                     presenter.deleteUseReturn(deleteModel);
                                     break;
                             }
@@ -183,10 +184,10 @@ public class UseReturnActivity extends BaseActivity implements UseReturnContract
         // the first bad row.
         if (TextUtils.isEmpty(binding.etOperator.getText().toString().trim())) {
             switch (orderType) {
-                case 7:
+                case Constants.USE_ORDER:
                     ToastUtil.show("请填写领用人～～");
                     break;
-                case 8:
+                case Constants.USE_RETURN_ORDER:
                     ToastUtil.show("请填写退还人～～");
                     break;
             }
@@ -219,10 +220,10 @@ public class UseReturnActivity extends BaseActivity implements UseReturnContract
         model.saveFlag = saveFlag;
         model.skuOperateDetailVOList = bindingAdapter.getDataList();
         switch (orderType) {
-            case 7:
+            case Constants.USE_ORDER:
                 presenter.useOrderCreate(model);
                 break;
-            case 8:
+            case Constants.USE_RETURN_ORDER:
                 presenter.useReturnCreate(model);
                 break;
         }
@@ -239,10 +240,10 @@ public class UseReturnActivity extends BaseActivity implements UseReturnContract
         model.id = id;
         model.skuOperateDetailVOList = bindingAdapter.getDataList();
         switch (orderType) {
-            case 7:
+            case Constants.USE_ORDER:
                 presenter.useOrderUpdate(model);
                 break;
-            case 8:
+            case Constants.USE_RETURN_ORDER:
                 presenter.useReturnUpdate(model);
                 break;
         }
@@ -253,7 +254,7 @@ public class UseReturnActivity extends BaseActivity implements UseReturnContract
         Intent intent = new Intent(this, UseReturnSkuActivity.class);
         intent.putExtra("order_type", orderType);
         // 10006 is the request code that onActivityResult matches to merge the picked SKUs.
-        startActivityForResult(intent, 10006);
+        startActivityForResult(intent, Constants.SELECT_SKUS);
     }
 
     @Override
@@ -272,7 +273,7 @@ public class UseReturnActivity extends BaseActivity implements UseReturnContract
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 10006:
+                case Constants.SELECT_SKUS:
                     if (data != null) {
                         ArrayList<UseReturnSkuResModel> resultList = data.getParcelableArrayListExtra("selected_skus");
                         // Merges the picked SKUs, skipping any whose skuCode is already in the
@@ -370,10 +371,10 @@ public class UseReturnActivity extends BaseActivity implements UseReturnContract
             ToastUtil.show("提交成功");
             String msg = null;
             switch (orderType) {
-                case 7:
+                case Constants.USE_ORDER:
                     msg = getResources().getString(R.string.goto_outbound_now);
                     break;
-                case 8:
+                case Constants.USE_RETURN_ORDER:
                     msg = getResources().getString(R.string.goto_inbound_now);
                     break;
             }
@@ -391,7 +392,7 @@ public class UseReturnActivity extends BaseActivity implements UseReturnContract
                         }
                         // Result 10008 makes UseReturnListActivity finish too, instead of
                         // reloading.
-                        setResult(10008);
+                        setResult(Constants.FINISH_LAST);
                         finish();
                     }).
                     setNegativeButton("否", (dialogInterface, i) -> goBack()).
@@ -411,7 +412,7 @@ public class UseReturnActivity extends BaseActivity implements UseReturnContract
         Intent intent = new Intent(this, ApplyOutBoundActivity.class);
         intent.putExtra("id", id);
         intent.putExtra("order_type", orderType);
-        startActivityForResult(intent, 10002);
+        startActivityForResult(intent, Constants.APPLY_SCAN);
     }
 
     private void goBack() {

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import com.ixvoro.android.nearby.base.model.BizResponse;
 import com.ixvoro.android.recyclablebag.R;
+import com.ixvoro.android.recyclablebag.config.Constants;
 import com.ixvoro.android.recyclablebag.config.StatusEnum;
 import com.ixvoro.android.recyclablebag.databinding.ActivityUseReturnListBinding;
 import com.ixvoro.android.recyclablebag.databinding.UseReturnListItemBinding;
@@ -73,10 +74,10 @@ public class UseReturnListActivity extends BaseActivity implements UseReturnList
             // Use orders show their stock-in warehouse, use-return orders their stock-out
             // warehouse.
             switch (orderType) {
-                case 7:
+                case Constants.USE_ORDER:
                     intent.putExtra("WarehouseName", item.stockInWarehouseName);
                     break;
-                case 8:
+                case Constants.USE_RETURN_ORDER:
                     intent.putExtra("WarehouseName", item.stockOutWarehouseName);
                     break;
             }
@@ -90,7 +91,7 @@ public class UseReturnListActivity extends BaseActivity implements UseReturnList
             }
         }
         // 10007 is matched in onActivityResult to reload after the edit screen closes.
-        startActivityForResult(intent, 10007);
+        startActivityForResult(intent, Constants.USE_RETURN_INFO);
     }
 
     @Override
@@ -101,10 +102,10 @@ public class UseReturnListActivity extends BaseActivity implements UseReturnList
             orderType = intent.getIntExtra("order_type", 0);
         }
         switch (orderType) {
-            case 7:
+            case Constants.USE_ORDER:
                 tvTitle.setText(getResources().getString(R.string.use_order_list));
                 break;
-            case 8:
+            case Constants.USE_RETURN_ORDER:
                 tvTitle.setText(getResources().getString(R.string.use_return_list));
                 break;
         }
@@ -143,10 +144,10 @@ public class UseReturnListActivity extends BaseActivity implements UseReturnList
         }
         bindingAdapter.setError(false);
         switch (orderType) {
-            case 7:
+            case Constants.USE_ORDER:
                 getUseOrder();
                 break;
-            case 8:
+            case Constants.USE_RETURN_ORDER:
                 getUseReturn();
                 break;
         }
@@ -156,7 +157,7 @@ public class UseReturnListActivity extends BaseActivity implements UseReturnList
     private void getUseOrder() {
         UseOrderListReqModel model = new UseOrderListReqModel();
         model.pageNumber = page;
-        model.pageSize = 10;
+        model.pageSize = Constants.PAGE_SIZE;
         presenter.getUseOrderList(model);
     }
 
@@ -164,7 +165,7 @@ public class UseReturnListActivity extends BaseActivity implements UseReturnList
     private void getUseReturn() {
         UseReturnListReqModel model = new UseReturnListReqModel();
         model.pageNumber = page;
-        model.pageSize = 10;
+        model.pageSize = Constants.PAGE_SIZE;
         presenter.getUseReturnList(model);
     }
 
@@ -184,12 +185,12 @@ public class UseReturnListActivity extends BaseActivity implements UseReturnList
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 //退领单创建完成跳转到此页面刷新列表
-                case 10007:
+                case Constants.USE_RETURN_INFO:
                     page = 1;
                     loadData();
                     break;
             }
-        } else if (resultCode == 10008) {
+        } else if (resultCode == Constants.FINISH_LAST) {
             finish();
         }
     }
@@ -234,11 +235,11 @@ public class UseReturnListActivity extends BaseActivity implements UseReturnList
             UseReturnListResModel item = getItem(position);
             if (item != null) {
                 switch (orderType) {
-                    case 7:
+                    case Constants.USE_ORDER:
                         binding.tvOrderText.setText(getResources().getString(R.string.use_order_no));
                         binding.tvAppliedText.setText(getResources().getString(R.string.use_order_amount));
                         break;
-                    case 8:
+                    case Constants.USE_RETURN_ORDER:
                         binding.tvOrderText.setText(getResources().getString(R.string.use_return_order_no));
                         binding.tvAppliedText.setText(getResources().getString(R.string.use_return_amount));
                         break;

@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.ixvoro.android.nearby.base.model.BizResponse;
 import com.ixvoro.android.recyclablebag.R;
+import com.ixvoro.android.recyclablebag.config.Constants;
 import com.ixvoro.android.recyclablebag.databinding.ActivityUseReturnSkuBinding;
 import com.ixvoro.android.recyclablebag.databinding.UseReturnSkuItemBinding;
 import com.ixvoro.android.recyclablebag.model.request.UseReturnSkuReqModel;
@@ -71,7 +72,7 @@ public class UseReturnSkuActivity extends BaseActivity implements UseReturnSkuCo
         }
         // Only use orders show the inventory column header.
         switch (orderType) {
-            case 7:
+            case Constants.USE_ORDER:
                 mBinding.tvInventory.setVisibility(View.VISIBLE);
                 break;
             default:
@@ -104,14 +105,14 @@ public class UseReturnSkuActivity extends BaseActivity implements UseReturnSkuCo
         bindingAdapter.setError(false);
         UseReturnSkuReqModel model = new UseReturnSkuReqModel();
         model.pageNumber = page;
-        model.pageSize = 10;
+        model.pageSize = Constants.PAGE_SIZE;
         model.warehouseType = WAREHOUSE_FOR_CONTROL;
         // An order type other than 7 or 8 sends no request.
         switch (orderType) {
-            case 7:
+            case Constants.USE_ORDER:
                 presenter.getUseOrderSkuList(model);
                 break;
-            case 8:
+            case Constants.USE_RETURN_ORDER:
                 presenter.getSkuList(model);
                 break;
             default:
@@ -132,7 +133,7 @@ public class UseReturnSkuActivity extends BaseActivity implements UseReturnSkuCo
             UseReturnSkuResModel sku = getItem(position);
             if (sku != null) {
                 switch (orderType) {
-                    case 7:
+                    case Constants.USE_ORDER:
                         binding.tvAmount.setVisibility(View.VISIBLE);
                         // A missing inventoryNum clears the amount text.
                         if (sku.inventoryNum != null) {
@@ -141,7 +142,7 @@ public class UseReturnSkuActivity extends BaseActivity implements UseReturnSkuCo
                             binding.tvAmount.setText("");
                         }
                         break;
-                    case 8:
+                    case Constants.USE_RETURN_ORDER:
                         binding.tvAmount.setVisibility(View.GONE);
                         break;
                     default:
